@@ -1,0 +1,7 @@
+package edu.zalratec.model.receivedData;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class Array {
+}
