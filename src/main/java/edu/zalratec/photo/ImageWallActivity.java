@@ -118,7 +118,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
 
     private String camear_picPath = "";
 
-    String uploadImg = "http://203.0.113.10:20007/ajax/uploadImg";
+    String uploadImg = System.getProperty("edu.zalratec.upload.url", "http://203.0.113.10:20007/ajax/uploadImg");
 
 //===上传↑
     @Override

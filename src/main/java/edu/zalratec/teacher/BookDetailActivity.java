@@ -506,7 +506,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             try {
                 // Runs on every path, so the native retriever is freed even when extraction fails.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }

@@ -17,6 +17,8 @@ import java.io.Serializable;
 import java.util.Stack;
 import java.util.UUID;
 
+import edu.zalratec.communication.HttpAPI;
+
 public class EduApplication extends Application {
 
 	/**
@@ -32,6 +34,7 @@ public class EduApplication extends Application {
 		super.onCreate();
 		I = this;
 		context = this;
+		HttpAPI.init(this);
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 /**
@@ -53,7 +54,7 @@ public class VideoFrame {
             e.printStackTrace();
         } finally {
             // Released in finally, so the native retriever is freed on failure too.
-            retriever.release();
+            release(retriever);
         }
         return bitmap;
     }
@@ -125,13 +126,22 @@ public class VideoFrame {
                     e.printStackTrace();
                     Log.e("VideoFrame",e.toString());
                 } finally {
-                    retriever.release();
+                    release(retriever);
                 }
             }
         };
         // Runs on the shared 15-thread pool, so many list items queue rather than each getting its
         // own thread.
         ThreadPoolFactory.execute(setbitmapRunnable);
+    }
+
+    /** release() throws IOException since API 29. */
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -149,7 +159,7 @@ public class VideoFrame {
         } catch(IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            release(retriever);
         }
         return bitmap;
     }

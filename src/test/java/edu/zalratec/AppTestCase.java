@@ -1,0 +1,147 @@
+package edu.zalratec;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import edu.zalratec.communication.HttpAPI;
+import edu.zalratec.stub.StandInServer;
+import edu.zalratec.teacher.EduApplication;
+import edu.zalratec.teacher.LoginActivity;
+import edu.zalratec.teacher.MainActivity;
+import edu.zalratec.teacher.R;
+import edu.zalratec.utils.SPUtil;
+
+/**
+ * Runs the app against a fresh stand-in backend on a loopback port, as the user runs it: screens are opened
+ * from the intents the app itself starts, and replies are awaited on the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected StandInServer server;
+	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+	@Before
+	public void startBackend() throws Exception {
+		server = StandInServer.start(0);
+		System.setProperty("edu.zalratec.api.host", "127.0.0.1:" + server.getPort());
+		System.setProperty("edu.zalratec.upload.url", "http://127.0.0.1:" + server.getPort() + "/ajax/uploadImg");
+		// the app initialised its client before the settings pointed at this test's server
+		HttpAPI.init(EduApplication.I);
+	}
+
+	@After
+	public void stopBackend() {
+		for (ActivityController<?> controller : opened) {
+			try {
+				controller.pause().stop().destroy();
+			} catch (RuntimeException ignored) {
+				// already finished and destroyed by the app
+			}
+		}
+		server.stop();
+	}
+
+	/** Opens a screen from an intent, as the system does. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T open(Intent intent) throws Exception {
+		Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+		opened.add(controller);
+		return controller.setup().get();
+	}
+
+	protected <T extends Activity> T open(Class<T> cls) throws Exception {
+		return open(new Intent(EduApplication.I, cls));
+	}
+
+	/** Opens the screen that the given one started last. */
+	protected <T extends Activity> T follow(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertTrue("no screen was started", next != null);
+		return open(next);
+	}
+
+	/** Lets the main looper run until the condition holds (replies arrive from the network threads). */
+	protected void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits until the screen shows the text. */
+	protected void waitForText(final Activity activity, final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return texts(activity).contains(text);
+			}
+		});
+	}
+
+	/** All the texts the screen shows, in one string. */
+	protected static String texts(Activity activity) {
+		StringBuilder out = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), out);
+		return out.toString();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	protected static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	/** Logs in as the stand-in's teacher from the login screen, with the guide pages already seen. */
+	protected MainActivity login() throws Exception {
+		SPUtil.setParam(EduApplication.I, "loadover", true);
+		final LoginActivity login = open(LoginActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		type(login, R.id.account, "teacher");
+		type(login, R.id.password, "reading123");
+		login.findViewById(R.id.loginBtn).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+		return follow(login);
+	}
+}
