@@ -74,6 +74,15 @@ public abstract class AppTestCase {
 		return open(new Intent(EduApplication.I, cls));
 	}
 
+	/** Brings a screen back to the front, as when the screen opened over it closes: it is paused, stopped, restarted and resumed. */
+	protected void returnTo(Activity activity) {
+		for (ActivityController<?> controller : opened) {
+			if (controller.get() == activity) {
+				controller.pause().stop().restart().resume();
+			}
+		}
+	}
+
 	/** Opens the screen that the given one started last. */
 	protected <T extends Activity> T follow(Activity from) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();
@@ -131,11 +140,15 @@ public abstract class AppTestCase {
 
 	/** Logs in as the stand-in's teacher from the login screen, with the guide pages already seen. */
 	protected MainActivity login() throws Exception {
+		return login("teacher", "reading123");
+	}
+
+	protected MainActivity login(String account, String password) throws Exception {
 		SPUtil.setParam(EduApplication.I, "loadover", true);
 		final LoginActivity login = open(LoginActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-		type(login, R.id.account, "teacher");
-		type(login, R.id.password, "reading123");
+		type(login, R.id.account, account);
+		type(login, R.id.password, password);
 		login.findViewById(R.id.loginBtn).performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import edu.zalratec.communication.Body;
 import edu.zalratec.communication.HttpAPI;
+import edu.zalratec.model.AccountHistory;
 import edu.zalratec.model.UserInfo;
 import edu.zalratec.model.receivedData.SimpleData;
 import edu.zalratec.utils.MD5;
@@ -117,6 +118,11 @@ public class PasswordSecurityActivity extends BaseActivity implements View.OnCli
                             if(simpleData!=null&&simpleData.getCode()==0){
                                 mUserInfo.setPwd(pwdstr_tmp);
                                 EduApplication.I.saveObject(mUserInfo,"edu.user");
+                                //登录页从帐号记录读取密码，也要更新
+                                AccountHistory hisAccount = (AccountHistory) EduApplication.I.readObject(AccountHistory.key);
+                                if (hisAccount != null) {
+                                    hisAccount.save(mUserInfo.getAccount(), pwdstr_tmp, mUserInfo);
+                                }
                                 Toast.makeText(mContext, "密码已修改", Toast.LENGTH_SHORT).show();
                                 SPUtil.setParam(this,"iSautologin",false);
                                 Intent intent = new Intent();

@@ -74,7 +74,9 @@ public class StudentDetailActivity extends BaseActivity implements
                     boolean isSuccess = bundle.getBoolean("isSuccess");
                     if (isSuccess) {
                         SimpleData object = (SimpleData) bundle.getSerializable("data");
-
+                        // Closed only once the server has answered, so the roster reloaded on
+                        // return no longer holds the student.
+                        finish();
                     } else {
                         Log.i(TAG, "fail");
                     }
@@ -116,9 +118,6 @@ public class StudentDetailActivity extends BaseActivity implements
                     public void onClick(DialogInterface dialog, int which) {
 
                         HttpAPI.deleteStudentHttp("",student_ID, new Body(mContext));
-                        // The screen closes right after the request is sent, without waiting for
-                        // the "deleteStudent" reply.
-                        finish();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
