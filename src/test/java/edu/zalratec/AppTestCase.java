@@ -11,10 +11,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -42,6 +44,10 @@ public abstract class AppTestCase {
 
 	@Before
 	public void startBackend() throws Exception {
+		// A reply that came after the last test's looper was reset would hold up the bus's main-thread poster
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 		server = StandInServer.start(0);
 		System.setProperty("edu.zalratec.api.host", "127.0.0.1:" + server.getPort());
 		System.setProperty("edu.zalratec.upload.url", "http://127.0.0.1:" + server.getPort() + "/ajax/uploadImg");
@@ -132,6 +138,32 @@ public abstract class AppTestCase {
 				collect(group.getChildAt(i), out);
 			}
 		}
+	}
+
+	/** Taps the view that shows the text, or the clickable view around it. */
+	protected static void tap(Activity activity, String text) {
+		View view = find(activity.getWindow().getDecorView(), text);
+		assertTrue("not shown: " + text, view != null);
+		while (!view.isClickable()) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = find(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	protected static void type(Activity activity, int id, String text) {

@@ -70,6 +70,8 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
     List<CourseDetail.DataBean.ThemeListBean> themelist = new ArrayList<>();
     private String gradeName = "";
     private String schoolId = "";
+    /** Set while this fragment's own courseList request is out: book selection asks for one too. */
+    private boolean waitCourseList = false;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -90,6 +92,7 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
         initPopupWindow(inflater);
         // Runs after initUI so gradeName and schoolId already hold the user's values. Otherwise
         // the request would go out with the empty initial strings.
+        waitCourseList = true;
         HttpAPI.courseListHttp("", gradeName, "", schoolId, new Body(mContext));
         return view;
     }
@@ -146,6 +149,10 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
             if (voidName != null) {
                 switch (voidName) {
                     case "courseList":
+                        if (!waitCourseList) {
+                            break;
+                        }
+                        waitCourseList = false;
                         if (bundle.getBoolean("isSuccess")) {
                             mCourseList = (CourseList) bundle.getSerializable("data");
                             // Sends one courseDetail request per course. Each response appends its
@@ -194,6 +201,7 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
                 String str = NumberFormatUtil.formatInteger(Integer.parseInt(gradeName));
                 textView_grade.setText(str + "年级");
                 themelist.clear();
+                waitCourseList = true;
                 HttpAPI.courseListHttp("", gradeName, "", schoolId, new Body(mContext));
                 mPopWindow.dismiss();
             }

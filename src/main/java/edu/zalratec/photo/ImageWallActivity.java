@@ -154,6 +154,8 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
             wallAdapter.setSelectData(selectData);
             wallAdapter.notifyDataSetChanged();
         }
+        tvRight.setEnabled(selectData.size() > 0);
+        btnPreview.setEnabled(selectData.size() > 0);
         limit = getIntent().getIntExtra("limit", 6);
 
         Glide.get(mInstance).clearMemory();

@@ -45,7 +45,7 @@ public class UseCameraActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mImageFilePath = savedInstanceState.getString(IMAGEFILEPATH);
-            File mFile = new File(IMAGEFILEPATH);
+            File mFile = new File(mImageFilePath);
             if (mFile.exists()) {
                 Intent rsl = new Intent();
                 rsl.putExtra(IMAGE_PATH, mImageFilePath);

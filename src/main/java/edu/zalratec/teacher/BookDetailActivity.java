@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.view.Display;
@@ -140,6 +141,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     private int remainDay = -1;
 
     private int tab2_fragment_position;
+
+    /** Starts a note's voice or video once its player is ready. */
+    private final MediaPlayer.OnPreparedListener startWhenPrepared = new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer player) {
+            player.start();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -457,7 +466,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             textView_tab1_content2.setText("　　"+bookDetailData.getFragment2());
 
             RelativeLayout rl_guide = (RelativeLayout) findViewById(R.id.rl_guide);
-            rl_guide.setVisibility(View.GONE);
+            rl_guide.setVisibility(TextUtils.isEmpty(bookDetailData.getGuide()) ? View.GONE : View.VISIBLE);
             rl_guide.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -687,6 +696,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("bookcoverUrl", bookcoverUrl);
                 intent.putExtra("bookconcern", bookconcern);
                 intent.putExtra("author", author);
+                intent.putExtra("pageCount", pageCount);
                 startActivity(intent);
                 break;
             case R.id.imageView_unfold:
@@ -945,6 +955,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                             MediaPlayer mp = new MediaPlayer();
                             try {
                                 mp.setDataSource(note.getAudioUrl());
+                                mp.setOnPreparedListener(startWhenPrepared);
+                                mp.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -961,6 +973,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                             MediaPlayer mp = new MediaPlayer();
                             try {
                                 mp.setDataSource(note.getVideoUrl());
+                                mp.setOnPreparedListener(startWhenPrepared);
+                                mp.prepareAsync();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

@@ -204,9 +204,13 @@ public class BookSelectActivity extends BaseActivity implements View.OnClickList
             key = s.toString();
             Body body = new Body(mContext);
             Log.i(TAG, "body:"+ body.toString());
-            // Fires on every character change, one request per keystroke. Unlike the tab queries,
-            // it sends grade, lesson and classId together whatever tab is open.
-            HttpAPI.bookListHttp("", gradeName, lessonName, classId, "", key, body);
+            // Fires on every character change, one request per keystroke, with the open tab's
+            // filters, as the tab queries send them.
+            if ("tab2".equals(mTabHost.getCurrentTabTag())) {
+                HttpAPI.bookListHttp("", "", "", classId, "", key, body);
+            } else {
+                HttpAPI.bookListHttp("", gradeName, lessonName, "", "", key, body);
+            }
         }
 
         @Override

@@ -94,8 +94,8 @@ public class PracticeChooseActivity extends BaseActivity implements View.OnClick
         next_lyt = (RelativeLayout) findViewById(R.id.next_lyt);
         confirm= (TextView) findViewById(R.id.confirm);
 
-        // The caller's earlier selection is restored before the list is built, so changeData can
-        // mark those rows as chosen.
+        // The caller's earlier selection is restored before the list is built, so the rows can be
+        // marked as chosen when the list arrives.
         if (tempDatas != null && tempDatas.size() > 0) {
             for (int i = 0; i < tempDatas.size(); i++) {
                 selectedMap.put(tempDatas.get(i).getId(), tempDatas.get(i));
@@ -392,6 +392,10 @@ public class PracticeChooseActivity extends BaseActivity implements View.OnClick
                             fineDatas.addAll(tempdatas.get(i).getExerciseList());
                         }
                         Log.e(TAG, "fineDatas.size:" + fineDatas.size());
+                        // Fresh rows: earlier picks are marked again before the adapter reads the flags.
+                        for (ExerciseInfo info : fineDatas) {
+                            info.setSelectStatus(selectedMap.containsKey(info.getId()));
+                        }
                         finePracticeAdapter.setData(fineDatas);
                         finePracticeAdapter.notifyDataSetChanged();
                     }

@@ -92,6 +92,8 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                     bookname.setVisibility(View.VISIBLE);
                     bookconcern.setVisibility(View.VISIBLE);
                     author.setVisibility(View.VISIBLE);
+                    maxpageCount = getIntent().getIntExtra("pageCount", 300);
+                    flush();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -281,9 +283,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
             guide_num_textview.setVisibility(View.VISIBLE);
             introductionInfodatas = data.getParcelableArrayListExtra("infos");
             if (introductionInfodatas.size() == 0) {
-                guide_num_textview.setVisibility(View.VISIBLE);
-            } else {
                 guide_num_textview.setVisibility(View.GONE);
+            } else {
+                guide_num_textview.setVisibility(View.VISIBLE);
             }
             guide_num_textview.setText("" + introductionInfodatas.size());
             for (int i = 0; i < introductionInfodatas.size(); i++) {

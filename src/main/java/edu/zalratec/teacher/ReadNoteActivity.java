@@ -70,6 +70,14 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
     private MyGridAdapter gridAdapter;
     private View head2;
 
+    /** Starts a note's voice or video once its player is ready. */
+    private final MediaPlayer.OnPreparedListener startWhenPrepared = new MediaPlayer.OnPreparedListener() {
+        @Override
+        public void onPrepared(MediaPlayer player) {
+            player.start();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -259,6 +267,8 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
                         MediaPlayer mp = new MediaPlayer();
                         try {
                             mp.setDataSource(audioUrl);
+                            mp.setOnPreparedListener(startWhenPrepared);
+                            mp.prepareAsync();
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -277,6 +287,8 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
                         MediaPlayer mp = new MediaPlayer();
                         try {
                             mp.setDataSource(videoUrl);
+                            mp.setOnPreparedListener(startWhenPrepared);
+                            mp.prepareAsync();
 
                         } catch (IOException e) {
                             e.printStackTrace();

@@ -112,7 +112,7 @@ public class StudentReadListActivity extends BaseActivity implements View.OnClic
         noteNum_textview = (TextView)headview.findViewById(R.id.noteNum_textview);
         currentreadNum_textview = (TextView)headview.findViewById(R.id.currentreadNum_textview);
         wantreadNum_textview = (TextView)headview.findViewById(R.id.wantreadNum_textview);
-        finishreadNum_textview = (TextView)findViewById(R.id.finishreadNum_textview);
+        finishreadNum_textview = (TextView)headview.findViewById(R.id.finishreadNum_textview);
 
         title.setText("学生书单");
         back_lyt.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class StudentReadListActivity extends BaseActivity implements View.OnClic
         readListAdapter = new ReadListAdapter(mContext);
         readListAdapter.setData(datas);
         record_listview.setAdapter(readListAdapter);
-
+        record_listview.setOnScrollListener(this);
 
         record_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -134,7 +134,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mPosition != position) {
                     mPosition = position;
-                    switchVideo();
+                    if (type.equals("2")) switchAudio(); else switchVideo();
                 }
             }
         });
@@ -279,13 +279,13 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             case R.id.prev:
                 if (mPosition > 0) {
                     mPosition--;
-                    switchVideo();
+                    if (type.equals("2")) switchAudio(); else switchVideo();
                 }
                 break;
             case R.id.next:
                 if (mPosition < mVideos.size() - 1) {
                     mPosition++;
-                    switchVideo();
+                    if (type.equals("2")) switchAudio(); else switchVideo();
                 }
                 break;
             case R.id.chapter:

@@ -283,11 +283,11 @@ public class WorkDetailActivity extends BaseActivity implements
                 checkedCountSum = popdata.get(position).getCheckedCount();
 
                 // The unsubmitted count is derived, not reported. For example, 40 students with 25
-                // finished and 10 checked gives 40 - 25 - 10 = 5.
-                oneTab_lable.setText("待批阅" + checkedCountSum + "人");
-                twoTab_lable.setText("已批阅" + finishedCountSum + "人");
+                // finished (10 of them checked) gives 15 pending, 10 reviewed and 15 unsubmitted.
+                oneTab_lable.setText("待批阅" + (finishedCountSum - checkedCountSum) + "人");
+                twoTab_lable.setText("已批阅" + checkedCountSum + "人");
                 threeTab_lable.setText("未提交" + (studentCountSum -
-                        finishedCountSum - checkedCountSum) + "人");
+                        finishedCountSum) + "人");
                 // The three lists are cleared before the reload so rows from the previously
                 // selected class do not stay on screen. The request reuses the state of whichever
                 // tab is currently shown.
@@ -336,14 +336,14 @@ public class WorkDetailActivity extends BaseActivity implements
         LayoutInflater inflater = getLayoutInflater();
         View oneview = inflater.inflate(R.layout.worktabwidget_layout, null);
         oneTab_lable = (TextView) oneview.findViewById(R.id.tab_lable);
-        oneTab_lable.setText("待批阅" + checkedCountSum + "人");
+        oneTab_lable.setText("待批阅" + (finishedCountSum - checkedCountSum) + "人");
         View twoview = inflater.inflate(R.layout.worktabwidget_layout, null);
         twoTab_lable = (TextView) twoview.findViewById(R.id.tab_lable);
-        twoTab_lable.setText("已批阅" + finishedCountSum + "人");
+        twoTab_lable.setText("已批阅" + checkedCountSum + "人");
         View threeview = inflater.inflate(R.layout.worktabwidget_layout, null);
         threeTab_lable = (TextView) threeview.findViewById(R.id.tab_lable);
         threeTab_lable.setText("未提交" + (studentCountSum -
-                finishedCountSum - checkedCountSum) + "人");
+                finishedCountSum) + "人");
 
         // The tags "tab1" to "tab3" are matched by string in onTabChanged. Renaming them would
         // stop the tab switch from changing the requested state.
@@ -787,7 +787,7 @@ public class WorkDetailActivity extends BaseActivity implements
                         readoverTaskAdapter.setData(readoverInfos);
                         readoverTaskAdapter.notifyDataSetChanged();
                         oneTab_lable.setText("待批阅" + submitInfos.size() + "人");
-                        twoTab_lable.setText("已批阅" + readoverInfos.size() + "人");
+                        twoTab_lable.setText("已批阅" + (taskListStatus.getFinishedCounts() - submitInfos.size()) + "人");
                     } else {
                         Log.i(TAG, "login fail:" + result);
                         Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
