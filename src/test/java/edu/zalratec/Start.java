@@ -10,7 +10,7 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import edu.zalratec.teacher.LoginActivity;
+import edu.zalratec.teacher.EduApplication;
 
 /**
  * The app's start in its host, Robolectric: with the stand-in backend running and the settings pointing at it,
@@ -22,7 +22,7 @@ public class Start extends AppTestCase {
 
 	@Test
 	public void start() throws Exception {
-		Activity shown = follow(open(LoginActivity.class));
+		Activity shown = follow(open(EduApplication.I.getPackageManager().getLaunchIntentForPackage(EduApplication.I.getPackageName())));
 		View screen = shown.getWindow().getDecorView();
 		Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(picture));

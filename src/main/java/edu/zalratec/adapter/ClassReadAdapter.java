@@ -89,9 +89,9 @@ public class ClassReadAdapter extends BaseAdapter{
 		}
 		Log.i("classread:", " position: "+position+"    position%3:"+(position%3));
 		
-		// The badge background follows position%3. For example, position 4 gives 1, which selects
-		// rank_a.
-		switch (position%3) {
+		// The badge background follows position%3: position 0 gives rank_a, 1 rank_b, 2 rank_c,
+		// then again.
+		switch (position%3 + 1) {
 		case 1:
 			holder.rank_textview.setBackgroundResource(R.drawable.rank_a);
 			break;

@@ -240,16 +240,15 @@ public class ReadDetailActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 class_name.setText(popdata.get(position).getName());
                 currentClassId = popdata.get(position).getId();
-                // Unlike initData, this prefixes the grade name.
-                currentGradeAndClassName = popdata.get(position).getGradeName() + popdata.get(position).getName();
+                currentGradeAndClassName = popdata.get(position).getName();
                 studentCountSum = popdata.get(position).getStudentCount();
                 finishedCountSum = popdata.get(position).getFinishedCount();
                 checkedCountSum = popdata.get(position).getCheckedCount();
                 // These are interim counts from ClassInfo. A successful taskStatus response
                 // overwrites both labels with its list sizes. The unfinished count is students −
-                // finished − checked, so 40, 10 and 25 give 5.
-                oneTab_lable.setText("已完成" + checkedCountSum + "人");
-                twoTab_lable.setText("未完成" + (studentCountSum - finishedCountSum - checkedCountSum) + "人");
+                // finished, so 40 and 35 give 5.
+                oneTab_lable.setText("已完成" + finishedCountSum + "人");
+                twoTab_lable.setText("未完成" + (studentCountSum - finishedCountSum) + "人");
                 // Reset so the response clears the previous class's rows instead of appending to
                 // them.
                 pageNum = 1;
@@ -297,10 +296,10 @@ public class ReadDetailActivity extends BaseActivity implements View.OnClickList
 
         View one = inflater.inflate(R.layout.worktabwidget_layout, null);
         oneTab_lable = (TextView) one.findViewById(R.id.tab_lable);
-        oneTab_lable.setText("已完成" + checkedCountSum + "人");
+        oneTab_lable.setText("已完成" + finishedCountSum + "人");
         View two = inflater.inflate(R.layout.worktabwidget_layout, null);
         twoTab_lable = (TextView) two.findViewById(R.id.tab_lable);
-        twoTab_lable.setText("未完成" + (studentCountSum - finishedCountSum - checkedCountSum) + "人");
+        twoTab_lable.setText("未完成" + (studentCountSum - finishedCountSum) + "人");
 
         mTabHost.addTab(mTabHost.newTabSpec("tab1").setIndicator(one).setContent(R.id.tab1_lyt));
         mTabHost.addTab(mTabHost.newTabSpec("tab2").setIndicator(two).setContent(R.id.tab2_lyt));

@@ -116,6 +116,16 @@ public class MediaViewersTest extends AppTestCase {
 		((ListView) player.findViewById(R.id.video_list)).performItemClick(null, 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(texts(player).contains("00:01:10"));
+
+		player.findViewById(R.id.pause).performClick();
+		assertEquals(View.VISIBLE, player.findViewById(R.id.img_btn_play).getVisibility());
+		player.findViewById(R.id.img_btn_play).performClick();
+		assertEquals(View.GONE, player.findViewById(R.id.img_btn_play).getVisibility());
+		SeekBar progress = (SeekBar) player.findViewById(R.id.mediacontroller_progress);
+		shadowOf(progress).getOnSeekBarChangeListener().onProgressChanged(progress, 5000, true);
+		assertTrue(texts(player).contains("00:00:35"));
+		player.findViewById(R.id.back_lyt).performClick();
+		assertTrue(player.isFinishing());
 	}
 
 	/** Opens the teacher's first homework to check and gives the media tiles of the first hand-in. */

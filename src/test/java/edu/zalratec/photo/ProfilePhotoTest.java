@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -177,6 +178,25 @@ public class ProfilePhotoTest extends AppTestCase {
 		again.findViewById(R.id.tv_right).performClick();
 		waitFor(() -> again.isFinishing());
 		assertEquals(picture, ((UserInfo) EduApplication.I.readObject("edu.user")).getPhoto());
+	}
+
+	@Test
+	public void theCameraOpensOnceTheUserAllowsItAndNotWhenRefused() throws Exception {
+		shadowOf(EduApplication.I).denyPermissions(Manifest.permission.CAMERA);
+		ImageWallActivity wall = openPicker();
+		GridView grid = (GridView) wall.findViewById(R.id.gv_photo);
+		waitFor(() -> grid.getChildCount() == 1);
+		grid.getChildAt(0).findViewById(R.id.iv_logo).performClick();
+		UseCameraActivity camera = follow(wall);
+		assertEquals(Manifest.permission.CAMERA, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
+		camera.onRequestPermissionsResult(101, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_GRANTED});
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(camera).getNextStartedActivityForResult().intent.getAction());
+
+		grid.getChildAt(0).findViewById(R.id.iv_logo).performClick();
+		UseCameraActivity refused = follow(wall);
+		refused.onRequestPermissionsResult(101, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+		assertTrue(refused.isFinishing());
+		assertEquals(refused.getString(R.string.connot_open_camera_check_premission), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -60,6 +60,8 @@ public class ClassBookshelfTest extends AppTestCase {
 			assertEquals(ranked[i], ((TextView) student.findViewById(R.id.name_textview)).getText().toString());
 			assertEquals(progress[i], ((TextView) student.findViewById(R.id.speed)).getText().toString());
 			assertEquals("三年级1班", ((TextView) student.findViewById(R.id.classname_textview)).getText().toString());
+			assertEquals(new int[] {R.drawable.rank_a, R.drawable.rank_b, R.drawable.rank_c}[i],
+					shadowOf(student.findViewById(R.id.rank_textview).getBackground()).getCreatedFromResId());
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -69,6 +70,12 @@ public class HomeAndTasksTest extends AppTestCase {
 	@Test
 	public void checkReadingHubPagesTasksAndOpensTheirScreens() throws Exception {
 		addTasks(11);
+		synchronized (server) {
+			JsonObject none = server.state().getAsJsonArray("tasks").get(1).getAsJsonObject().deepCopy();
+			none.addProperty("title", "没有学生的任务");
+			none.add("classIds", new JsonArray());
+			server.state().getAsJsonArray("tasks").add(none);
+		}
 		MainActivity main = login();
 		waitForText(main, "王浩然");
 		main.findViewById(R.id.check_lyt).performClick();
@@ -79,6 +86,7 @@ public class HomeAndTasksTest extends AppTestCase {
 		assertTrue(texts(hub).contains("待批阅 1"));
 		swipeUp(tasks);
 		waitFor(rows(tasks, 15));
+		assertFalse(texts(hub).contains("没有学生的任务"));
 
 		hub.findViewById(R.id.readwork_textview).performClick();
 		assertEquals(HomeWorkActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());

@@ -191,8 +191,9 @@ public class PublishTest extends AppTestCase {
 	public void guideCountShowsOnlyForChosenGuidesAndEarlierExercisePicksShowChecked() throws Exception {
 		login();
 		// from a book's detail: the book is preset
-		PublishActivity publish = open(new Intent(EduApplication.I, PublishActivity.class).putExtra("bookId", "b02")
-				.putExtra("bookname", "小王子").putExtra("bookcoverUrl", "").putExtra("bookconcern", "少年儿童出版社")
+		final PublishActivity publish = open(new Intent(EduApplication.I, PublishActivity.class).putExtra("bookId", "b02")
+				.putExtra("bookname", "小王子").putExtra("bookcoverUrl", "http://127.0.0.1:" + server.getPort() + "/img/cover-b02.png")
+				.putExtra("bookconcern", "少年儿童出版社")
 				.putExtra("author", "圣埃克苏佩里").putExtra("pageCount", 96));
 		assertEquals("96", text(publish, R.id.pagenum_textview));
 
@@ -229,6 +230,43 @@ public class PublishTest extends AppTestCase {
 		again.findViewById(R.id.confirm).performClick();
 		answer(publish, pick, again);
 		assertEquals(View.GONE, publish.findViewById(R.id.practice_num_textview).getVisibility());
+
+		// a reading task to page 96 of the book
+		publish.findViewById(R.id.read_textview).performClick();
+		type(publish, R.id.edit_title, "读《小王子》");
+		publishTo(publish, 0);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return publish.isFinishing();
+			}
+		});
+		JsonArray tasks = server.state().getAsJsonArray("tasks");
+		JsonObject task = tasks.get(tasks.size() - 1).getAsJsonObject();
+		assertEquals("0", task.get("type").getAsString());
+		assertEquals(96, task.get("readToPage").getAsInt());
+	}
+
+	@Test
+	public void bookSelectionFiltersByLessonAndByAnotherClass() throws Exception {
+		MainActivity main = login();
+		main.findViewById(R.id.publish_lyt).performClick();
+		PublishActivity publish = follow(main);
+		publish.findViewById(R.id.addbook_lyt).performClick();
+		final BookSelectActivity select = open(shadowOf(publish).getNextStartedActivityForResult().intent);
+		final ListView books = (ListView) select.findViewById(R.id.booklist);
+		waitFor(count(books, 6));
+		select.findViewById(R.id.lesson_type_lyt).performClick();
+		final ListView lessons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.namelist);
+		waitFor(count(lessons, 2));
+		pickInPopup(1); // 经典名著导读: no lesson filter, every grade-3 book
+		waitFor(count(books, 9));
+		((TabHost) select.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
+		waitFor(count(books, 4));
+		select.findViewById(R.id.class_select_lyt).performClick();
+		pickInPopup(1);
+		waitForText(select, "西游记（少儿版）");
+		assertEquals(3, books.getAdapter().getCount());
 	}
 
 	@Test

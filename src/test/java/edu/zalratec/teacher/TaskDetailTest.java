@@ -63,6 +63,7 @@ public class TaskDetailTest extends AppTestCase {
 		PopupWindow popup = HomeAndTasksTest.latestPopup();
 		((ListView) popup.getContentView().findViewById(R.id.namelist)).performItemClick(null, 1, 1);
 		waitForText(read, "赵一诺");
+		assertTrue(texts(read).contains("赵一诺\n四年级2班\n0%"));
 		assertTrue(texts(read).contains("未完成4人"));
 		assertTrue(texts(read).contains("已完成0人"));
 		assertFalse(texts(read).contains("王浩然"));
@@ -152,6 +153,18 @@ public class TaskDetailTest extends AppTestCase {
 			}
 		});
 		assertEquals(0, record("w2", "s103").get("rewardBadge").getAsInt());
+
+		// on the reviewed tab too
+		tabs(work).setCurrentTab(1);
+		waitForText(work, "张小明");
+		row(work, R.id.readoverworks_listview, "张小明").findViewById(R.id.reward_imgbtn).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return resOf((ImageView) row(work, R.id.readoverworks_listview, "张小明").findViewById(R.id.reward_imgbtn))
+						== R.drawable.icon_teacher_reward;
+			}
+		});
+		assertEquals(1, record("w2", "s101").get("rewardBadge").getAsInt());
 	}
 
 	@Test
