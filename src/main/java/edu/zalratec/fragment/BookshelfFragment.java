@@ -201,6 +201,9 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
                 String str = NumberFormatUtil.formatInteger(Integer.parseInt(gradeName));
                 textView_grade.setText(str + "年级");
                 themelist.clear();
+                if (mListViewAdapter != null) {
+                    mListViewAdapter.notifyDataSetChanged();
+                }
                 waitCourseList = true;
                 HttpAPI.courseListHttp("", gradeName, "", schoolId, new Body(mContext));
                 mPopWindow.dismiss();

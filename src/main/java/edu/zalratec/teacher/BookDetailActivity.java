@@ -374,7 +374,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                                 textView_section2.setVisibility(View.GONE);
                             }
                             setTab1UI();
-                            setTab2UI(0);
+                            setTab2UI(tab2_fragment_position);
                             setTab3UI();
                             break;
                         case "bookSquare":

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -42,9 +43,20 @@ public class BookshelfAndBookTest extends AppTestCase {
 		// class c1 is grade 3: the third subtitle entry, the grade's books
 		assertTrue(shown, shown.contains("三年级") && shown.contains("童话里的真善美") && shown.contains("稻草人"));
 
+		// grade 1 has no course: the shelf empties and survives a touch where a theme was
+		ListView shelf = (ListView) main.findViewById(R.id.listView);
+		int themeY = shelf.getChildAt(1).getTop() + 1;
 		main.findViewById(R.id.relativeLayout_grade).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView grades = (ListView) pop.getContentView().findViewById(R.id.listView_grade);
+		grades.performItemClick(grades.getAdapter().getView(0, null, grades), 0, 0);
+		shelf.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, themeY, 0));
+		shelf.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, themeY, 0));
+		settle();
+		shown = texts(main);
+		assertTrue(shown, shown.contains("一年级") && !shown.contains("童话里的真善美"));
+
+		main.findViewById(R.id.relativeLayout_grade).performClick();
 		grades.performItemClick(grades.getAdapter().getView(3, null, grades), 3, 3);
 		waitForText(main, "骑鹅旅行记");
 		shown = texts(main);
@@ -150,6 +162,12 @@ public class BookshelfAndBookTest extends AppTestCase {
 		detail.findViewById(R.id.strategy1_text).performClick();
 		StrategyActivity strategy = follow(detail);
 		assertTrue(texts(strategy).contains("联系小王子和狐狸的故事。"));
+		// back from the strategy the detail is asked for again: the section shown stays the one whose strategy opens
+		returnTo(detail);
+		settle();
+		assertTrue(texts(detail).contains("第二章 狐狸的秘密"));
+		detail.findViewById(R.id.strategy1_text).performClick();
+		assertTrue(texts(follow(detail)).contains("联系小王子和狐狸的故事。"));
 
 		BookDetailActivity single = open(new Intent(EduApplication.I, BookDetailActivity.class).putExtra("bookID", "b03"));
 		waitForText(single, "安徒生");

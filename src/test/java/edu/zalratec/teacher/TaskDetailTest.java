@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -52,7 +53,14 @@ public class TaskDetailTest extends AppTestCase {
 		assertTrue(shown.contains("李思雨"));
 		assertFalse(shown.contains("王浩然"));
 
-		tabs(read).setCurrentTab(1);
+		// the not-finished tab lies on a phone's screen, and a tap on it shows who has not finished
+		View notFinished = tabs(read).getTabWidget().getChildTabViewAt(1);
+		int[] at = new int[2];
+		notFinished.getLocationOnScreen(at);
+		int x = at[0] + notFinished.getWidth() / 2, y = at[1] + notFinished.getHeight() / 2;
+		assertTrue(at[0] + notFinished.getWidth() <= read.getResources().getDisplayMetrics().widthPixels);
+		read.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		read.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 		shown = texts(read);
 		assertTrue(shown.contains("王浩然\n三年级1班\n55%"));
