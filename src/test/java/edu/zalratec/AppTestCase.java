@@ -6,12 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -23,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import edu.zalratec.communication.HttpAPI;
 import edu.zalratec.stub.StandInServer;
@@ -120,9 +126,19 @@ public abstract class AppTestCase {
 
 	/** All the texts the screen shows, in one string. */
 	protected static String texts(Activity activity) {
+		return texts(activity.getWindow().getDecorView());
+	}
+
+	/** All the texts the view and those inside it show, in one string. */
+	protected static String texts(View view) {
 		StringBuilder out = new StringBuilder();
-		collect(activity.getWindow().getDecorView(), out);
+		collect(view, out);
 		return out.toString();
+	}
+
+	/** The text of one view of the screen. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void collect(View view, StringBuilder out) {
@@ -140,14 +156,20 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** Taps the view that shows the text, or the clickable view around it. */
+	/** Taps the view that shows the text, or the clickable view or the list row around it. */
 	protected static void tap(Activity activity, String text) {
 		View view = find(activity.getWindow().getDecorView(), text);
 		assertTrue("not shown: " + text, view != null);
-		while (!view.isClickable()) {
+		while (!view.isClickable() && !(view.getParent() instanceof AdapterView)) {
 			view = (View) view.getParent();
 		}
-		view.performClick();
+		if (view.isClickable()) {
+			view.performClick();
+		} else {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		}
 	}
 
 	private static View find(View view, String text) {
@@ -178,15 +200,65 @@ public abstract class AppTestCase {
 	protected MainActivity login(String account, String password) throws Exception {
 		SPUtil.setParam(EduApplication.I, "loadover", true);
 		final LoginActivity login = open(LoginActivity.class);
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		type(login, R.id.account, account);
 		type(login, R.id.password, password);
 		login.findViewById(R.id.loginBtn).performClick();
+		waitUntilFinishing(login);
+		return follow(login);
+	}
+
+	protected void waitUntilFinishing(final Activity activity) throws Exception {
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return login.isFinishing();
+				return activity.isFinishing();
 			}
 		});
-		return follow(login);
+	}
+
+	protected void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				String shown = ShadowToast.getTextOfLatestToast();
+				return shown != null && shown.contains(text);
+			}
+		});
+	}
+
+	/** Waits until the list holds that many rows besides its headers. */
+	protected static Callable<Boolean> rows(final ListView list, final int n) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() - list.getHeaderViewsCount() == n;
+			}
+		};
+	}
+
+	/** A finger flicks the list up, again until it stops at its last row, as a user scrolls to its end. */
+	protected static void swipeUp(ListView list) {
+		for (int i = 0; i < 60; i++) {
+			int last = list.getCount() - 1;
+			drag(list, list.getWidth() / 2, list.getHeight() - 10, list.getWidth() / 2, 10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			if (list.getLastVisiblePosition() >= last) {
+				return;
+			}
+		}
+	}
+
+	/** A finger drags the view to the left, as a user slides a row open. */
+	protected static void swipeLeft(View view) {
+		drag(view, view.getWidth() - 10, view.getHeight() / 2, 10, view.getHeight() / 2);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private static void drag(View view, float x0, float y0, float x1, float y1) {
+		long down = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
+					x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 }

@@ -104,6 +104,7 @@ public class MediaViewersTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		// the first audio plays, with its length shown
 		assertEquals(View.GONE, player.findViewById(R.id.img_btn_play).getVisibility());
+		assertTrue(texts(player).contains("音频"));
 		assertTrue(texts(player).contains("00:01:00"));
 
 		player.findViewById(R.id.next).performClick();

@@ -26,23 +26,6 @@ import edu.zalratec.AppTestCase;
 /** Jobs 5-10 of issue 6: the Me tab, profile, classes and roster, password, phone, about. */
 public class AccountTest extends AppTestCase {
 
-	private void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				String shown = ShadowToast.getTextOfLatestToast();
-				return shown != null && shown.contains(text);
-			}
-		});
-	}
-
-	private void waitUntilFinishing(final Activity activity) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-	}
-
 	private static void tap(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 	}

@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -35,7 +31,7 @@ public class ClassBookshelfTest extends AppTestCase {
 		assertTrue(shown, shown.contains("三年级1班") && shown.contains("稻草人") && shown.contains("叶圣陶") && shown.contains("班级共读"));
 
 		View row = books.getChildAt(0);
-		swipe(row.findViewById(R.id.slidelayout), -row.getWidth() / 2);
+		swipeLeft(row.findViewById(R.id.slidelayout));
 		assertTrue(row.findViewById(R.id.slidelayout).getScrollX() > 0); // the menu slid open
 		row.findViewById(R.id.menu).performClick();
 		waitFor(rows(books, 3));
@@ -106,29 +102,4 @@ public class ClassBookshelfTest extends AppTestCase {
 		return server.state().getAsJsonArray("classes").get(cls).getAsJsonObject().getAsJsonArray("shelf");
 	}
 
-	private static Callable<Boolean> rows(final ListView list, final int n) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == n;
-			}
-		};
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** A slow horizontal drag on the view by dx pixels. */
-	private static void swipe(View view, int dx) {
-		float x = view.getWidth() * 3 / 4;
-		float y = view.getHeight() / 2;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		int steps = 20;
-		for (int i = 1; i <= steps; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x + dx * i / steps, y, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + steps * 100 + 500, MotionEvent.ACTION_UP, x + dx, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,7 +15,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -215,42 +212,5 @@ public class HomeAndTasksTest extends AppTestCase {
 
 	static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	/** Waits until the list holds that many rows besides its headers. */
-	static Callable<Boolean> rows(final ListView list, final int n) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() - list.getHeaderViewsCount() == n;
-			}
-		};
-	}
-
-	/** A finger flicks the list up, again until it stops at its last row, as a user scrolls to its end. */
-	static void swipeUp(ListView list) {
-		for (int i = 0; i < 60; i++) {
-			int last = list.getCount() - 1;
-			drag(list, list.getWidth() / 2, list.getHeight() - 10, list.getWidth() / 2, 10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-			if (list.getLastVisiblePosition() >= last) {
-				return;
-			}
-		}
-	}
-
-	/** A finger drags the view to the left. */
-	static void swipeLeft(View view) {
-		drag(view, view.getWidth() - 10, view.getHeight() / 2, 10, view.getHeight() / 2);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	private static void drag(View view, float x0, float y0, float x1, float y1) {
-		long down = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
-		for (int i = 1; i <= 10; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE,
-					x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x1, y1, 0));
 	}
 }

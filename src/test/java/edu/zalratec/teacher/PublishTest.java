@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
-import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.google.gson.JsonArray;
@@ -51,7 +50,7 @@ public class PublishTest extends AppTestCase {
 		BookSelectActivity select = open(bookPick.intent);
 		ListView books = (ListView) select.findViewById(R.id.booklist);
 		waitForText(select, "小王子");
-		clickRow(books, "小王子");
+		tap(select, "小王子");
 		answer(publish, bookPick, select);
 		assertEquals("小王子", text(publish, R.id.bookname));
 		assertEquals("96", text(publish, R.id.pagenum_textview));
@@ -113,11 +112,7 @@ public class PublishTest extends AppTestCase {
 		classList.getChildAt(0).performClick();
 		classList.getChildAt(1).performClick();
 		classes.findViewById(R.id.confirm).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return publish.isFinishing();
-			}
-		});
+		waitUntilFinishing(publish);
 		assertEquals("作业布置成功", ShadowToast.getTextOfLatestToast());
 		JsonArray tasks = server.state().getAsJsonArray("tasks");
 		JsonObject task = tasks.get(tasks.size() - 1).getAsJsonObject();
@@ -161,7 +156,7 @@ public class PublishTest extends AppTestCase {
 		ShadowActivity.IntentForResult bookPick = shadowOf(publish).getNextStartedActivityForResult();
 		BookSelectActivity select = open(bookPick.intent);
 		waitForText(select, "稻草人");
-		clickRow((ListView) select.findViewById(R.id.booklist), "稻草人");
+		tap(select, "稻草人");
 		answer(publish, bookPick, select);
 
 		// the ruler dragged down to page 0
@@ -235,11 +230,7 @@ public class PublishTest extends AppTestCase {
 		publish.findViewById(R.id.read_textview).performClick();
 		type(publish, R.id.edit_title, "读《小王子》");
 		publishTo(publish, 0);
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return publish.isFinishing();
-			}
-		});
+		waitUntilFinishing(publish);
 		JsonArray tasks = server.state().getAsJsonArray("tasks");
 		JsonObject task = tasks.get(tasks.size() - 1).getAsJsonObject();
 		assertEquals("0", task.get("type").getAsString());
@@ -254,15 +245,15 @@ public class PublishTest extends AppTestCase {
 		publish.findViewById(R.id.addbook_lyt).performClick();
 		final BookSelectActivity select = open(shadowOf(publish).getNextStartedActivityForResult().intent);
 		final ListView books = (ListView) select.findViewById(R.id.booklist);
-		waitFor(count(books, 6));
+		waitFor(rows(books, 6));
 		select.findViewById(R.id.lesson_type_lyt).performClick();
 		final ListView lessons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.namelist);
-		waitFor(count(lessons, 2));
+		waitFor(rows(lessons, 2));
 		pickInPopup(1); // 经典名著导读: no lesson filter, every grade-3 book
-		waitFor(count(books, 9));
+		waitFor(rows(books, 9));
 		((TabHost) select.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
-		waitFor(count(books, 4));
+		waitFor(rows(books, 4));
 		select.findViewById(R.id.class_select_lyt).performClick();
 		pickInPopup(1);
 		waitForText(select, "西游记（少儿版）");
@@ -278,27 +269,27 @@ public class PublishTest extends AppTestCase {
 		final BookSelectActivity select = open(shadowOf(publish).getNextStartedActivityForResult().intent);
 		final ListView books = (ListView) select.findViewById(R.id.booklist);
 		// course tab: grade 3 of the first class, the first course
-		waitFor(count(books, 6));
+		waitFor(rows(books, 6));
 		assertTrue(texts(select).contains("三年级"));
 
 		TabHost tabs = (TabHost) select.findViewById(android.R.id.tabhost);
 		tabs.getTabWidget().getChildTabViewAt(1).performClick();
-		waitFor(count(books, 4)); // class c1's shelf
+		waitFor(rows(books, 4)); // class c1's shelf
 		assertTrue(texts(select).contains("三年级1班"));
 
 		tabs.getTabWidget().getChildTabViewAt(0).performClick();
-		waitFor(count(books, 6));
+		waitFor(rows(books, 6));
 		select.findViewById(R.id.grade_select_lyt).performClick();
 		pickInPopup(3);
 		waitForText(select, "西游记（少儿版）");
 		assertEquals(6, books.getAdapter().getCount());
 
 		type(select, R.id.search_text, "西游");
-		waitFor(count(books, 1));
+		waitFor(rows(books, 1));
 		tabs.getTabWidget().getChildTabViewAt(1).performClick();
-		waitFor(count(books, 0)); // the search key stays: no 西游 on class c1's shelf
+		waitFor(rows(books, 0)); // the search key stays: no 西游 on class c1's shelf
 		type(select, R.id.search_text, "小王");
-		waitFor(count(books, 1));
+		waitFor(rows(books, 1));
 		assertTrue(texts(select).contains("小王子"));
 	}
 
@@ -329,17 +320,6 @@ public class PublishTest extends AppTestCase {
 		shadowOf(caller).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 	}
 
-	private static void clickRow(ListView list, String name) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			View row = list.getChildAt(i);
-			if (AppTestCaseTexts.of(row).contains(name)) {
-				list.performItemClick(row, list.getFirstVisiblePosition() + i, i);
-				return;
-			}
-		}
-		throw new AssertionError("no row " + name);
-	}
-
 	private static void clickCheck(Activity choose, String name) {
 		check(choose, name).performClick();
 	}
@@ -348,43 +328,10 @@ public class PublishTest extends AppTestCase {
 		ListView list = (ListView) choose.findViewById(R.id.practice_listview);
 		for (int i = 0; i < list.getChildCount(); i++) {
 			View row = list.getChildAt(i);
-			if (AppTestCaseTexts.of(row).contains(name)) {
+			if (texts(row).contains(name)) {
 				return (CheckBox) row.findViewById(R.id.practice_check);
 			}
 		}
 		throw new AssertionError("no exercise " + name);
-	}
-
-	private static Callable<Boolean> count(final ListView list, final int n) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == n;
-			}
-		};
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The texts inside one row. */
-	private static class AppTestCaseTexts {
-		static String of(View view) {
-			StringBuilder out = new StringBuilder();
-			collect(view, out);
-			return out.toString();
-		}
-
-		private static void collect(View view, StringBuilder out) {
-			if (view instanceof TextView) {
-				out.append(((TextView) view).getText()).append('\n');
-			}
-			if (view instanceof android.view.ViewGroup) {
-				android.view.ViewGroup group = (android.view.ViewGroup) view;
-				for (int i = 0; i < group.getChildCount(); i++) {
-					collect(group.getChildAt(i), out);
-				}
-			}
-		}
 	}
 }

@@ -88,11 +88,7 @@ public class ReadNoteTest extends AppTestCase {
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(confirm.isShowing());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return note.isFinishing();
-			}
-		});
+		waitUntilFinishing(note);
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertNull(note("n2"));
 	}

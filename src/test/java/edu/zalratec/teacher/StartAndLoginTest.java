@@ -39,23 +39,6 @@ public class StartAndLoginTest extends AppTestCase {
 		return ((EditText) activity.findViewById(id)).getText().toString();
 	}
 
-	private void waitForToast(final String text) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				String shown = ShadowToast.getTextOfLatestToast();
-				return shown != null && shown.contains(text);
-			}
-		});
-	}
-
-	private void waitUntilFinishing(final Activity activity) throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-	}
-
 	/** The login form of a later start, with auto-login off. */
 	private LoginActivity loginForm() throws Exception {
 		SPUtil.setParam(EduApplication.I, "iSautologin", false);

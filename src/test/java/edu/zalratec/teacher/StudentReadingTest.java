@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -64,8 +63,8 @@ public class StudentReadingTest extends AppTestCase {
 		ListView books = (ListView) history.findViewById(R.id.record_listview);
 		assertEquals(100, books.getAdapter().getCount() - 1);
 
-		HomeAndTasksTest.swipeUp(books);
-		waitFor(HomeAndTasksTest.rows(books, 104));
+		swipeUp(books);
+		waitFor(rows(books, 104));
 
 		books.performItemClick(null, 1, 1);
 		Intent book = shadowOf(history).getNextStartedActivity();
@@ -100,9 +99,5 @@ public class StudentReadingTest extends AppTestCase {
 		StudentReadActivity students = follow(hub);
 		waitForText(students, "李思雨");
 		return students;
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

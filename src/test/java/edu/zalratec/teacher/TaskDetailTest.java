@@ -23,15 +23,11 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import edu.zalratec.AppTestCase;
 import edu.zalratec.model.ExerciseInfo;
-import edu.zalratec.model.MediaInfo;
-import edu.zalratec.photo.NetImagePreviewActivity;
 
 /** Jobs 4-9 of issue 7: a reading task's and a homework's detail, grading, rewards, media and exercises. */
 public class TaskDetailTest extends AppTestCase {
@@ -173,45 +169,6 @@ public class TaskDetailTest extends AppTestCase {
 			}
 		});
 		assertEquals(1, record("w2", "s101").get("rewardBadge").getAsInt());
-	}
-
-	@Test
-	public void aHandInsImageOpensTheViewerThereAndItsAudioOrVideoThePlayer() throws Exception {
-		String host = "http://127.0.0.1:" + server.getPort() + "/img/";
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "sub-w2-s102.mp3"), new ShadowMediaPlayer.MediaInfo(48000, 0));
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(host + "sub-w2-s103.mp4"), new ShadowMediaPlayer.MediaInfo(95000, 0));
-		WorkDetailActivity work = openTask(3);
-		waitForText(work, "李思雨");
-		GridView media = media(row(work, R.id.works_listview, "李思雨"));
-		media.performItemClick(null, 0, 0);
-		Intent image = shadowOf(work).getNextStartedActivity();
-		assertEquals(NetImagePreviewActivity.class.getName(), image.getComponent().getClassName());
-		assertEquals(0, image.getIntExtra("position", -1));
-		assertTrue(image.getStringArrayListExtra("select").get(0).endsWith("/img/sub-w2-s102-1.jpg"));
-		assertTrue(texts(open(image)).contains("1/1"));
-
-		media.performItemClick(null, 1, 1);
-		Intent audio = shadowOf(work).getNextStartedActivity();
-		assertEquals(VideoRecordActivity.class.getName(), audio.getComponent().getClassName());
-		assertEquals(0, audio.getIntExtra("position", -1));
-		MediaInfo item = ((ArrayList<MediaInfo>) audio.getSerializableExtra("mediainfos")).get(0);
-		assertEquals("2", item.getType());
-		assertTrue(item.getUrl().endsWith("/img/sub-w2-s102.mp3"));
-		assertTrue(texts(open(audio)).contains("音频"));
-
-		media(row(work, R.id.works_listview, "王浩然")).performItemClick(null, 0, 0);
-		Intent video = shadowOf(work).getNextStartedActivity();
-		assertEquals(VideoRecordActivity.class.getName(), video.getComponent().getClassName());
-		assertEquals("1", ((ArrayList<MediaInfo>) video.getSerializableExtra("mediainfos")).get(0).getType());
-		assertTrue(texts(open(video)).contains("视频"));
-
-		tabs(work).setCurrentTab(1);
-		waitForText(work, "张小明");
-		media(row(work, R.id.readoverworks_listview, "张小明")).performItemClick(null, 1, 1);
-		Intent second = shadowOf(work).getNextStartedActivity();
-		assertEquals(1, second.getIntExtra("position", -1));
-		assertEquals(2, second.getStringArrayListExtra("select").size());
-		assertTrue(texts(open(second)).contains("2/2"));
 	}
 
 	@Test
