@@ -144,6 +144,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             intent.setClass(mContext, LoadActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
         getDisplayMetrics();
         initParams();
@@ -621,13 +622,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Bundle bundle) {
         if (bundle != null) {
-            Log.e(TAG, "bundle != nul:" + bundle.toString());
+            Log.e(TAG, "bundle != nul:" + bundle.getString("voidName"));
             String voidName = bundle.getString("voidName");
             boolean isSuccess = bundle.getBoolean("isSuccess");
             String result = bundle.getString("result");
-            Log.e(TAG, "result:" + bundle.toString());
+            Log.e(TAG, "isSuccess:" + isSuccess);
             if (isSuccess && ("login").equals(voidName)) {
-                Log.i(TAG, "result:" + result);
+                Log.i(TAG, "result received:" + !TextUtils.isEmpty(result));
                 JSONObject jsonObject = JSONObject.parseObject(result);
                 String userToken = jsonObject.getString("userToken");
                 String userinfoStr = jsonObject.getString("userInfo");

@@ -67,8 +67,9 @@ public class PasswordSecurityActivity extends BaseActivity implements View.OnCli
             case R.id.button_Confirm:
 
                 String oldpwdstr = oldpwd.getText().toString();
-                if (EduApplication.I.readObject("edu.user") ==null){
+                if (mUserInfo ==null){
                     Toast.makeText(mContext, "获取用户信息失败", Toast.LENGTH_SHORT).show();
+                    break;
                 }else{
                     try {
                         if (!oldpwdstr.equals(mUserInfo.getPwd())) {
@@ -130,7 +131,7 @@ public class PasswordSecurityActivity extends BaseActivity implements View.OnCli
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK| Intent.FLAG_ACTIVITY_CLEAR_TASK);//setFlags用来设置启动模式
                                 startActivity(intent);
                             }else{
-                                Toast.makeText(mContext, simpleData.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, simpleData != null ? simpleData.getMsg() : bundle.getString("result"), Toast.LENGTH_SHORT).show();
                             }
                             break;
                         default:

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import edu.zalratec.communication.Body;
 import edu.zalratec.communication.HttpAPI;
@@ -74,11 +75,16 @@ public class StudentDetailActivity extends BaseActivity implements
                     boolean isSuccess = bundle.getBoolean("isSuccess");
                     if (isSuccess) {
                         SimpleData object = (SimpleData) bundle.getSerializable("data");
+                        if (object != null && object.getCode() != 0) {
+                            Toast.makeText(mContext, object.getMsg(), Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         // Closed only once the server has answered, so the roster reloaded on
                         // return no longer holds the student.
                         finish();
                     } else {
                         Log.i(TAG, "fail");
+                        Toast.makeText(mContext, bundle.getString("result"), Toast.LENGTH_SHORT).show();
                     }
                     break;
             }

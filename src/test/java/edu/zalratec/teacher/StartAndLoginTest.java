@@ -22,10 +22,12 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import edu.zalratec.AppTestCase;
 import edu.zalratec.model.AccountHistory;
+import edu.zalratec.model.UserInfo;
 import edu.zalratec.utils.SPUtil;
 
 /** Jobs 1-4 of issue 6: first start and the guide, login, remembered accounts, forgotten password. */
@@ -82,6 +84,10 @@ public class StartAndLoginTest extends AppTestCase {
 		AccountHistory history = (AccountHistory) EduApplication.I.readObject("acc.history");
 		assertEquals("reading123", history.getPassword("teacher"));
 		assertEquals("王丽", history.getUserInfo("teacher").getName());
+		String token = ((UserInfo) EduApplication.I.readObject("edu.user")).getUserToken();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(token));
+		}
 
 		LoginActivity next = open(LoginActivity.class);
 		idle(2);
