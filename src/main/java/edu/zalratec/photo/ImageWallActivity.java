@@ -157,6 +157,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
         tvRight.setEnabled(selectData.size() > 0);
         btnPreview.setEnabled(selectData.size() > 0);
         limit = getIntent().getIntExtra("limit", 6);
+        wallAdapter.setLimit(limit);
 
         Glide.get(mInstance).clearMemory();
     }
@@ -555,7 +556,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
                     select.add(imagePath);
                     wallAdapter.setSelectData(select);
                     Log.e(TAG, "select@@@@@@@@@@@@@@@@@:" + wallAdapter.getSelectData().size());
-                    camear_picPath = uploadImg;
+                    camear_picPath = imagePath;
                     toUploadFile(imagePath, uploadImg);
                 } else {
 

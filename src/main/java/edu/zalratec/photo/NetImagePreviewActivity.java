@@ -44,6 +44,10 @@ public class NetImagePreviewActivity extends BaseActivity {
 
     private ImageView iv_check;
     private String currentItem;
+    /**
+     * Request code of launchForResult, under which the caller receives the selection.
+     */
+    public static final int REQ_SELECT = 200;
 
     /**
      * Sends the list under "select" and the start index under "position", the same keys initParams
@@ -53,7 +57,7 @@ public class NetImagePreviewActivity extends BaseActivity {
         Intent intent = new Intent(context, NetImagePreviewActivity.class);
         intent.putStringArrayListExtra("select", selectData);
         intent.putExtra("position", position);
-        context.startActivity(intent);
+        ((Activity) context).startActivityForResult(intent, REQ_SELECT);
     }
 
     @Override
@@ -73,6 +77,8 @@ public class NetImagePreviewActivity extends BaseActivity {
         position = getIntent().getIntExtra("position", 0);
         mData.clear();
         mData.addAll(tempData);
+        // Any of the given images may be selected.
+        limit = mData.size();
         Log.e("eee", mData.size() + " " + position);
         currentItem = mData.get(position);
     }

@@ -33,7 +33,7 @@ public class UseCameraActivity extends BaseActivity {
      * Extra key under which the caller receives the captured file path.
      */
     public static final String IMAGE_PATH = "image_path";
-    static Activity mContext;
+    Activity mContext;
     /**
      * Passed to checkPermissions and matched in both permission callbacks.
      */
@@ -88,9 +88,8 @@ public class UseCameraActivity extends BaseActivity {
 
     // 使用系统时间构造一个唯一的图片文件名
     private String _getPhotoFilename(Date date) {
-        // K is the 0-11 hour and m and s are unpadded, so 14:05:07 contributes "257" after the
-        // date part.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddKms");
+        // 24-hour clock with padded fields, so 14:05:07 contributes "140507" after the date part.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         return dateFormat.format(date) + ".jpg";
     }
 

@@ -191,7 +191,8 @@ public class GlideUtil {
                     // The scan broadcast makes the new file visible to gallery apps.
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(currentFile.getPath()))));
                 } catch (Exception e) {
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, "download failed", e);
+                    result = null;
                 }
                 return result;
             }
@@ -199,9 +200,8 @@ public class GlideUtil {
             @Override
             protected void onPostExecute(File file) {
 
-                // This runs whether or not doInBackground succeeded, and the returned file is not
-                // checked.
-                Toast.makeText(context, "saved in Pictures/GankBeauty", Toast.LENGTH_SHORT).show();
+                // A null file means the download, copy or write failed.
+                Toast.makeText(context, file != null ? "saved in Pictures/GankBeauty" : "save failed", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -213,10 +213,10 @@ public class GlideUtil {
     }
 
     /**
-     * Writes bmp as a JPEG at quality 100 into appDir, creating the directory if needed. The scan
-     * broadcast is sent even when the write threw.
+     * Writes bmp as a JPEG at quality 100 into appDir, creating the directory if needed. Returns
+     * false, with no scan broadcast, when the write threw.
      */
-    public void saveImageToGallery(Context context, Bitmap bmp, File appDir) {
+    public boolean saveImageToGallery(Context context, Bitmap bmp, File appDir) {
 
 
         if (!appDir.exists()) {
@@ -231,8 +231,10 @@ public class GlideUtil {
             fos.flush();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (fos != null) {
                 try {
@@ -246,6 +248,7 @@ public class GlideUtil {
 
         // Sent after the stream is closed, so the scanner reads a complete file.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(currentFile.getPath()))));
+        return true;
     }
 
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -12,6 +13,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.VideoView;
+
+import java.util.Arrays;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,6 +48,13 @@ public class MediaViewersTest extends AppTestCase {
 		assertEquals(2, pager.getAdapter().getCount());
 		pager.setCurrentItem(0);
 		assertTrue(texts(viewer).contains("1/2"));
+		// the shown image can be picked, and the pick goes back to the screen that opened the viewer
+		viewer.findViewById(R.id.iv_check).performClick();
+		assertTrue(viewer.findViewById(R.id.iv_check).isSelected());
+		viewer.findViewById(R.id.tv_right).performClick();
+		assertEquals(Activity.RESULT_OK, shadowOf(viewer).getResultCode());
+		assertEquals(Arrays.asList(url("p1.jpg")), shadowOf(viewer).getResultIntent().getStringArrayListExtra("select"));
+		assertEquals(NetImagePreviewActivity.REQ_SELECT, shadowOf(work).getNextStartedActivityForResult().requestCode);
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -24,6 +25,9 @@ import android.widget.ListView;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import edu.zalratec.AppTestCase;
 import edu.zalratec.model.UserInfo;
+import edu.zalratec.photo.adapter.ImageWallAdapter;
 import edu.zalratec.photo.utils.LocalFileControl;
 import edu.zalratec.teacher.EduApplication;
 import edu.zalratec.teacher.MainActivity;
@@ -69,6 +74,14 @@ public class ProfilePhotoTest extends AppTestCase {
 		assertEquals(older, grid.getItemAtPosition(2));
 		assertFalse(confirm.isEnabled());
 		assertFalse(preview.isEnabled());
+		// a photo tile made the camera tile again while its photo still loads keeps the camera icon
+		ImageWallAdapter tiles = new ImageWallAdapter(wall);
+		tiles.setData(Arrays.asList(addPicture("Camera", "later.png", 3000)));
+		View reused = tiles.getView(1, null, grid);
+		tiles.getView(0, reused, grid);
+		ImageView photo = (ImageView) tiles.getView(1, null, grid).findViewById(R.id.iv_logo);
+		waitFor(() -> photo.getDrawable() instanceof TransitionDrawable);
+		assertEquals(R.drawable.icon_camera, shadowOf(((ImageView) reused.findViewById(R.id.iv_logo)).getDrawable()).getCreatedFromResId());
 
 		tick(grid, 1);
 		tick(grid, 2);
@@ -119,9 +132,14 @@ public class ProfilePhotoTest extends AppTestCase {
 		ImageWallActivity wall = openPicker();
 		GridView grid = (GridView) wall.findViewById(R.id.gv_photo);
 		waitFor(() -> grid.getChildCount() == 1);
+		SimpleDateFormat time = new SimpleDateFormat("yyyyMMddHHmmss");
+		String before = time.format(new Date());
 		grid.getChildAt(0).findViewById(R.id.iv_logo).performClick();
 		UseCameraActivity camera = follow(wall);
 		String picture = takePicture(camera);
+		// the picture is named by its time to the second, on the 24-hour clock
+		String name = new File(picture).getName();
+		assertTrue(name, name.length() == 18 && name.compareTo(before) >= 0 && name.compareTo(time.format(new Date()) + ".jpg") <= 0);
 		pictureTaken(camera);
 		back(camera, wall);
 		waitFor(() -> wall.isFinishing());

@@ -115,13 +115,15 @@ public class ImageFolderAdapter extends BaseAdapter {
         public void setData(int position) {
             Album album = getItem(position);
             String logo = album.getThumbPath();
-            // With an empty thumb path no load is started, and the view keeps whatever it showed
-            // last.
+            // With an empty thumb path no load is started, and the row's earlier picture or pending
+            // load is cleared.
             if (!TextUtils.isEmpty(logo)) {
                 Glide.with(mContext)
                         .load(album.getThumbPath())
                         .centerCrop()
                         .into(ivLogo);
+            } else {
+                Glide.clear(ivLogo);
             }
             tvFolderName.setText(album.getName());
 

@@ -167,6 +167,8 @@ public class ImageWallAdapter extends BaseAdapter {
             final String url = getItem(position);
 
             if (url.equals(camera)) {
+                // Cancels a photo load still pending from an earlier bind, which would cover the icon.
+                Glide.clear(ivLogo);
                 ivLogo.setImageResource(R.drawable.icon_camera);
                 // Hiding the check also keeps a listener left from a previous photo from being
                 // tapped.

@@ -32,7 +32,7 @@ public class ImageUtils {
             // its first image is seen.
             Cursor cur = context.getContentResolver().query(images,
                     projection,
-                    MediaStore.Images.Media.SIZE + ">=? and " + MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
+                    MediaStore.Images.Media.SIZE + ">=? and (" + MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?)",
                     new String[]{"9500", "image/jpeg", "image/png"},
                     MediaStore.Images.Media.DATE_MODIFIED);
             Log.d("ImageUtils", "getAlbums2");
