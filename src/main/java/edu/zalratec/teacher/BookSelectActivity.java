@@ -336,8 +336,8 @@ public class BookSelectActivity extends BaseActivity implements View.OnClickList
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
                 String lessonname = lessonpopdata.get(position).getName();
-                // Only this one course name maps to the code "0". "全部" and every other name clear
-                // the lesson filter, so any other course picked sends no lesson filter at all.
+                // "小学全科素养读本" is the code "0" and "全部" clears the lesson filter; any other
+                // course filters by its own lessonType from the course list.
                 switch (lessonname){
                     case "小学全科素养读本":
                         lessonName = "0";
@@ -346,7 +346,7 @@ public class BookSelectActivity extends BaseActivity implements View.OnClickList
                         lessonName = "";
                         break;
                     default:
-                        lessonName = "";
+                        lessonName = mCourseList.getData().getList().get(position).getLessonType();
                         break;
 
                 }

@@ -60,12 +60,15 @@ public class ClassBookShelfActivity extends BaseActivity implements View.OnClick
     ArrayList<BookInfo> classBookinfos = new ArrayList<>();
     String TAG = "ClassBookShelfActivity";
     /**
-     * Index of the row whose delete request is pending. The remove reply carries no position, so
-     * the handler reads this value.
+     * The books whose delete requests are pending, in the order they were sent. The remove reply
+     * carries no book, so the handler takes the oldest.
      */
-    int removeFlag = 0;
+    ArrayList<BookInfo> removing = new ArrayList<>();
     int pageNum = 1;
     int pageSize = 10;
+    boolean loading = false;//a page request is pending
+    boolean classChanged = false;//the class was switched while it was pending
+    boolean isEnd = false;//the last page has come
     private Animation spinner_down;//详情向下的动画
     private Animation spinner_up;
     String currentClassId;
@@ -100,6 +103,7 @@ public class ClassBookShelfActivity extends BaseActivity implements View.OnClick
                 currentClassId = popdata.get(0).getId();
                 Body body = new Body(mContext);
                 // First page of the first class. The reply is handled in onEventMainThread.
+                loading = true;
                 HttpAPI.classBookshelfHttp_teacher("", currentClassId, pageNum + "", pageSize + "", body);
             } catch (Exception e) {
                 Log.e("MainActivity", e.toString());
@@ -152,7 +156,7 @@ public class ClassBookShelfActivity extends BaseActivity implements View.OnClick
             @Override
             public void onDelClick(int position) {
                 // Saved here because the removal itself happens later, in the reply handler.
-                removeFlag = position;
+                removing.add(classBookinfos.get(position));
                 Body body = new Body(mContext);
                 HttpAPI.classBookshelfRemoveBookHttp("", classBookinfos.get(position).getId(), currentClassId, body);
             }
@@ -189,8 +193,15 @@ public class ClassBookShelfActivity extends BaseActivity implements View.OnClick
                 // Page and list are reset before the request so the new class's rows are not
                 // appended after the old class's rows.
                 pageNum = 1;
+                isEnd = false;
                 classBookinfos.clear();
-                HttpAPI.classBookshelfHttp_teacher("", currentClassId, pageNum + "", pageSize + "", body);
+                if (loading) {
+                    // The pending reply is the old class's: the handler drops it and asks for this one.
+                    classChanged = true;
+                } else {
+                    loading = true;
+                    HttpAPI.classBookshelfHttp_teacher("", currentClassId, pageNum + "", pageSize + "", body);
+                }
             }
         });
 
@@ -278,6 +289,12 @@ public class ClassBookShelfActivity extends BaseActivity implements View.OnClick
                     break;
                 case "classBookshelfHttp":
                     Log.i(TAG, "classBookshelfHttp isSuccess:" + isSuccess);
+                    loading = false;
+                    if (classChanged) {
+                        classChanged = false;
+                        loadData();
+                        break;
+                    }
                     if (isSuccess) {
                         JSONObject jsonObject = JSONObject.parseObject(result);
                         int pageNo = jsonObject.getIntValue("pageNo");
@@ -295,22 +312,25 @@ public class ClassBookShelfActivity extends BaseActivity implements View.OnClick
                         Gson gson = new Gson();
                         ArrayList<BookInfo> tempdata = gson.fromJson(jsonArray.toString(), listType);
                         Log.i(TAG, "tempdata.size():" + tempdata.size());
-                        // Pages accumulate here until a class switch clears the list.
+                        // Pages accumulate here until a class switch clears the list. A short page is the last.
+                        isEnd = tempdata.size() < this.pageSize;
                         classBookinfos.addAll(tempdata);
                         Log.i(TAG, "datas.size():" + classBookinfos.size());
                         classBookAdapter.setData(classBookinfos);
                         classBookAdapter.notifyDataSetChanged();
                     } else {//异常
                         Log.i(TAG, "login fail:" + result);
+                        // The failed page is asked for again on the next scroll to the bottom.
+                        pageNum--;
                         Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case "classBookshelfRemoveBook":
                     Log.i(TAG, "classBookshelfRemoveBook isSuccess:" + isSuccess);
+                    BookInfo removed = removing.remove(0);
                     if (isSuccess) {
-                        // removeFlag is an int, so List.remove(int index) is chosen, not
-                        // remove(Object).
-                        classBookinfos.remove(removeFlag);
+                        // A book no longer shown (the class was switched) leaves the list as it is.
+                        classBookinfos.remove(removed);
                         classBookAdapter.setData(classBookinfos);
                         classBookAdapter.notifyDataSetChanged();
                         Toast.makeText(mContext, "删除成功", Toast.LENGTH_SHORT).show();
@@ -352,8 +372,8 @@ public class ClassBookShelfActivity extends BaseActivity implements View.OnClick
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         Log.e(TAG, "scrollState:" + scrollState);
         // Scroll state 0 is idle. Each stop at the bottom advances pageNum by one and requests
-        // that page.
-        if (isLoad && scrollState == 0) {
+        // that page, unless a page is pending or the last page has come.
+        if (isLoad && scrollState == 0 && !loading && !isEnd) {
             pageNum++;
             loadData();
         }
@@ -362,6 +382,7 @@ public class ClassBookShelfActivity extends BaseActivity implements View.OnClick
     private void loadData() {//加载数据
         Body body = new Body(mContext);
         // Uses whichever class is currently selected. The reply is appended to classBookinfos.
+        loading = true;
         HttpAPI.classBookshelfHttp_teacher("", currentClassId, pageNum + "", pageSize + "", body);
 
     }

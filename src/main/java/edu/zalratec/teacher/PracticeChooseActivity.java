@@ -367,8 +367,11 @@ public class PracticeChooseActivity extends BaseActivity implements View.OnClick
             switch (voidName) {
                 case "bookDetail": {
                     Log.i(TAG, "isSuccess:" + isSuccess);
-                    // Parsing runs whatever isSuccess says, so result is expected to hold a JSON
-                    // object with a "fragmentList" array.
+                    // A failed request leaves the rows as they are; result then holds the message.
+                    if (!isSuccess) {
+                        Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     JSONObject jsonObject= JSONObject.parseObject(result);
                     int pageNo=jsonObject.getIntValue("pageNo");
                     int pageSize=jsonObject.getIntValue("pageSize");

@@ -163,6 +163,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     private void flush() {
         readToPage = 0;
         exerciseIdList = "";
+        introductionList = "";
         introductionInfodatas.clear();
         practiceInfodatas.clear();
         guide_num_textview.setText("" + introductionInfodatas.size());
@@ -288,6 +289,7 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
                 guide_num_textview.setVisibility(View.VISIBLE);
             }
             guide_num_textview.setText("" + introductionInfodatas.size());
+            introductionList = "";
             for (int i = 0; i < introductionInfodatas.size(); i++) {
                 if (introductionInfodatas.get(i).isSelectStatus()) {
                     if (TextUtils.isEmpty(introductionList)) {

@@ -70,24 +70,45 @@ public class ClassBookshelfTest extends AppTestCase {
 		final ListView books = (ListView) shelf.findViewById(R.id.book_listview);
 		waitFor(rows(books, 10));
 
-		books.setSelection(9); // the end of the first page
-		shadowOf(Looper.getMainLooper()).idle();
-		books.smoothScrollBy(-20, 100); // a little back up: the scroll stops with the last row still in view
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		// the second page fails, then comes on the next scroll to the end
+		server.state().getAsJsonArray("classes").get(0).getAsJsonObject().addProperty("id", "c1-gone");
+		scrollToEnd(books);
+		waitForToast("班级不存在");
+		server.state().getAsJsonArray("classes").get(0).getAsJsonObject().addProperty("id", "c1");
+		scrollToEnd(books);
 		waitFor(rows(books, 12));
 		books.setSelection(11);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(texts(shelf).contains("宝葫芦的秘密"));
 
-		shelf.findViewById(R.id.class_select_lyt).performClick();
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView classes = (ListView) pop.getContentView().findViewById(R.id.namelist);
-		classes.performItemClick(classes.getAdapter().getView(1, null, classes), 1, 1);
+		pickClass(shelf, 1);
 		waitFor(rows(books, 3));
 		books.setSelection(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		String shown = texts(shelf);
 		assertTrue(shown, shown.contains("四年级2班") && shown.contains("西游记（少儿版）") && !shown.contains("稻草人"));
+
+		// switched on before the first class's books came: only the second class's show
+		synchronized (server) {
+			pickClass(shelf, 0);
+			pickClass(shelf, 1);
+		}
+		waitFor(rows(books, 3));
+		assertTrue(texts(shelf).contains("西游记（少儿版）"));
+	}
+
+	private static void scrollToEnd(ListView books) {
+		books.setSelection(books.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		books.smoothScrollBy(-20, 100); // a little back up: the scroll stops with the last row still in view
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+	}
+
+	private static void pickClass(ClassBookShelfActivity shelf, int position) {
+		shelf.findViewById(R.id.class_select_lyt).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView classes = (ListView) pop.getContentView().findViewById(R.id.namelist);
+		classes.performItemClick(classes.getAdapter().getView(position, null, classes), position, position);
 	}
 
 	private ClassBookShelfActivity openShelf() throws Exception {

@@ -180,6 +180,12 @@ public class PublishTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(publish.isFinishing());
 		assertEquals(before, server.state().getAsJsonArray("tasks").size());
+
+		// the exercise chooser gets no answer: it says so
+		server.stop();
+		publish.findViewById(R.id.practice_type_lyt).performClick();
+		open(shadowOf(publish).getNextStartedActivityForResult().intent);
+		waitForToast("网络请求失败");
 	}
 
 	@Test
@@ -250,8 +256,9 @@ public class PublishTest extends AppTestCase {
 		final ListView lessons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.namelist);
 		waitFor(rows(lessons, 2));
-		pickInPopup(1); // 经典名著导读: no lesson filter, every grade-3 book
-		waitFor(rows(books, 9));
+		pickInPopup(1); // 经典名著导读: its grade-3 books
+		waitFor(rows(books, 3));
+		assertTrue(texts(select).contains("昆虫记") && !texts(select).contains("稻草人"));
 		((TabHost) select.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(1).performClick();
 		waitFor(rows(books, 4));
 		select.findViewById(R.id.class_select_lyt).performClick();

@@ -24,6 +24,7 @@ public class CourseList implements Serializable {
         public static class ListBean implements Serializable {
             private String id;
             private String name;
+            private String lessonType;
 
             public String getId() {
                 return id;
@@ -31,6 +32,10 @@ public class CourseList implements Serializable {
 
             public String getName() {
                 return name;
+            }
+
+            public String getLessonType() {
+                return lessonType;
             }
 
             @Override
