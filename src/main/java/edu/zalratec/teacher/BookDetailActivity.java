@@ -19,6 +19,7 @@ import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -141,6 +142,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
     private int remainDay = -1;
 
     private int tab2_fragment_position;
+    /** The player of the voice or video note tapped last, released on the next tap and at destroy. */
+    private MediaPlayer mPlayer;
 
     /** Starts a note's voice or video once its player is ready. */
     private final MediaPlayer.OnPreparedListener startWhenPrepared = new MediaPlayer.OnPreparedListener() {
@@ -175,7 +178,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         // activity started here. Results arrive in onEventMainThread, told apart by "voidName".
         HttpAPI.bookDetailHttp_boolshelf("", bookID, new Body(mContext));
         // pageSize 999 asks for up to 999 notes in one page. setTab4UI replaces the whole list
-        // with each response.
+        // with each response, so the reload starts again from the first page.
+        pageNum = 1;
         HttpAPI.bookSquareHttp("", String.valueOf(pageSize), String.valueOf(pageNum), bookID, "", new Body(mContext));
     }
 
@@ -250,14 +254,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Reads the book name from mBookDetail, so the detail response must arrive before
-                // a note is tapped. The note's student must be non-null for the extras below.
+                // The book name is empty until the detail response has arrived. The note's
+                // student must be non-null for the extras below.
                 BookSquare.DataBean.ListBean data = (BookSquare.DataBean.ListBean) mListViewAdapter.getItem(position);
 
                 Intent intent = new Intent();
                 intent.setClass(mContext,ReadNoteActivity.class);
 
-                intent.putExtra("bookName", mBookDetail.getData().getName());
+                intent.putExtra("bookName", bookname);
                 intent.putExtra("title", data.getTitle());
                 intent.putExtra("stuPhoto", data.getStudent().getPhoto());
                 intent.putExtra("stuName",data.getStudent().getName());
@@ -285,8 +289,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 Log.e("dev", "scrollState:" + scrollState);
                 if (isLoad && scrollState == SCROLL_STATE_IDLE) {
-                    // pageNum is only read by the bookSquare request in onResume, so a higher page
-                    // is first requested on the next resume.
+                    // pageNum is only read by the bookSquare request in onResume, which reloads
+                    // the whole list from the first page, so a higher page is never requested.
                     pageNum++;
                 }
             }
@@ -566,6 +570,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     // must be an Integer before the unfold button is tapped. This class only makes
                     // the button visible in the runnable posted below, which runs after this line.
                     textView_tab2_content1.setTag(0);
+                    imageView_unfold.setImageResource(R.drawable.unfold);
                     // Posted so the line count is read after the new text has been laid out, not
                     // from the previous layout.
                     textView_tab2_content1.post(new Runnable() {
@@ -816,6 +821,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
 
                 viewHolder.textView_voice = (TextView)convertView.findViewById(R.id.textView_voice);
                 viewHolder.imageView_video = (ImageView)convertView.findViewById(R.id.imageView_video);
+                viewHolder.surfaceView_video = (SurfaceView)convertView.findViewById(R.id.surfaceView_video);
                 viewHolder.rl_image = (RelativeLayout)convertView.findViewById(R.id.rl_image);
                 viewHolder.imageView_1 = (RoundedImageView)convertView.findViewById(R.id.imageView_1);
                 viewHolder.imageView_2 = (RoundedImageView)convertView.findViewById(R.id.imageView_2);
@@ -871,6 +877,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                 // The strings "0", "1" and "2" pick the label text and its colored background. Any
                 // other type hides the label. A null type throws here, and the catch below keeps
                 // the row as far as it was bound.
+                viewHolder.textView_type.setVisibility(View.VISIBLE);
                 switch (note.getType()) {
                     case "0":
                         viewHolder.textView_type.setText("读书笔记");
@@ -895,6 +902,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     viewHolder.textView_voice.setVisibility(View.GONE);
                     viewHolder.rl_image.setVisibility(View.VISIBLE);
                     viewHolder.imageView_video.setVisibility(View.GONE);
+                    viewHolder.surfaceView_video.setVisibility(View.GONE);
                     // Image URLs arrive as one string, split on both "|" and ",". Example:
                     // "a.jpg|b.jpg,c.jpg,d.jpg" gives four entries. Three thumbnails show, and
                     // tv_num shows 4, the total count.
@@ -909,10 +917,14 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     if (length > 2) {
                         GlideUtil.showUrl(mContext, strs[2], R.drawable.img_default, viewHolder.imageView_3);
                         viewHolder.imageView_3.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.imageView_3.setVisibility(View.GONE);
                     }
                     if (length > 1) {
                         GlideUtil.showUrl(mContext, strs[1], R.drawable.img_default, viewHolder.imageView_2);
                         viewHolder.imageView_2.setVisibility(View.VISIBLE);
+                    } else {
+                        viewHolder.imageView_2.setVisibility(View.GONE);
                     }
                     if (length > 0) {
                         GlideUtil.showUrl(mContext, strs[0], R.drawable.img_default, viewHolder.imageView_1);
@@ -943,6 +955,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     viewHolder.textView_voice.setVisibility(View.VISIBLE);
                     viewHolder.rl_image.setVisibility(View.GONE);
                     viewHolder.imageView_video.setVisibility(View.GONE);
+                    viewHolder.surfaceView_video.setVisibility(View.GONE);
                     // Treated as whole seconds: 75 gives "1'15''". A non-numeric value throws
                     // NumberFormatException, which the outer catch logs.
                     int time = Integer.parseInt(note.getAudioTimeSpan());
@@ -952,7 +965,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     viewHolder.textView_voice.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MediaPlayer mp = new MediaPlayer();
+                            if (mPlayer != null) mPlayer.release();
+                            MediaPlayer mp = mPlayer = new MediaPlayer();
                             try {
                                 mp.setDataSource(note.getAudioUrl());
                                 mp.setOnPreparedListener(startWhenPrepared);
@@ -966,13 +980,18 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     viewHolder.textView_voice.setVisibility(View.GONE);
                     viewHolder.rl_image.setVisibility(View.GONE);
                     viewHolder.imageView_video.setVisibility(View.VISIBLE);
+                    // The picture shows here; its surface exists once the row is on screen.
+                    viewHolder.surfaceView_video.setVisibility(View.VISIBLE);
+                    final SurfaceView surface = viewHolder.surfaceView_video;
                     viewHolder.imageView_video.setClickable(true);
                     viewHolder.imageView_video.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MediaPlayer mp = new MediaPlayer();
+                            if (mPlayer != null) mPlayer.release();
+                            MediaPlayer mp = mPlayer = new MediaPlayer();
                             try {
                                 mp.setDataSource(note.getVideoUrl());
+                                mp.setDisplay(surface.getHolder());
                                 mp.setOnPreparedListener(startWhenPrepared);
                                 mp.prepareAsync();
                             } catch (IOException e) {
@@ -984,6 +1003,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     viewHolder.textView_voice.setVisibility(View.GONE);
                     viewHolder.rl_image.setVisibility(View.GONE);
                     viewHolder.imageView_video.setVisibility(View.GONE);
+                    viewHolder.surfaceView_video.setVisibility(View.GONE);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -1028,6 +1048,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             TextView textView_like, textView_comment;
             RoundedImageView imageView_1, imageView_2, imageView_3;
             ImageView imageView_video;
+            SurfaceView surfaceView_video;
             RelativeLayout rl_image;
             TextView tv_num;
             TextView textView_voice;
@@ -1039,6 +1060,7 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         // Unregisters before super.onDestroy() so no event reaches the activity while it is being
         // torn down. Must stay paired with the register in onCreate.
         EventBus.getDefault().unregister(this);
+        if (mPlayer != null) mPlayer.release();
         super.onDestroy();
     }
 }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -69,6 +70,8 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
     private MyGridView gridView;
     private MyGridAdapter gridAdapter;
     private View head2;
+    /** The player of the last tap on the voice or video, released on the next tap and at destroy. */
+    private MediaPlayer mPlayer;
 
     /** Starts a note's voice or video once its player is ready. */
     private final MediaPlayer.OnPreparedListener startWhenPrepared = new MediaPlayer.OnPreparedListener() {
@@ -224,6 +227,7 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
         TextView textView_voice = (TextView) head1.findViewById(R.id.textView_voice);
         GridView gridView_image = (GridView) head1.findViewById(R.id.gridView_image);
         ImageView imageView_video = (ImageView) head1.findViewById(R.id.imageView_video);
+        final SurfaceView surfaceView_video = (SurfaceView) head1.findViewById(R.id.surfaceView_video);
 
         // A null image extra does not equal "", so it enters the first branch and throws there;
         // the catch below then leaves the media views as the layout defines them.
@@ -264,7 +268,8 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
 
                     @Override
                     public void onClick(View v) {
-                        MediaPlayer mp = new MediaPlayer();
+                        if (mPlayer != null) mPlayer.release();
+                        MediaPlayer mp = mPlayer = new MediaPlayer();
                         try {
                             mp.setDataSource(audioUrl);
                             mp.setOnPreparedListener(startWhenPrepared);
@@ -279,14 +284,18 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
                 textView_voice.setVisibility(View.GONE);
                 gridView_image.setVisibility(View.GONE);
                 imageView_video.setVisibility(View.VISIBLE);
+                // The picture shows here; its surface exists once the header is on screen.
+                surfaceView_video.setVisibility(View.VISIBLE);
                 imageView_video.setClickable(true);
                 imageView_video.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        MediaPlayer mp = new MediaPlayer();
+                        if (mPlayer != null) mPlayer.release();
+                        MediaPlayer mp = mPlayer = new MediaPlayer();
                         try {
                             mp.setDataSource(videoUrl);
+                            mp.setDisplay(surfaceView_video.getHolder());
                             mp.setOnPreparedListener(startWhenPrepared);
                             mp.prepareAsync();
 
@@ -463,6 +472,7 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
     public void onDestroy() {
         // Unregistered before super.onDestroy to pair with the registration in onCreate.
         EventBus.getDefault().unregister(this);
+        if (mPlayer != null) mPlayer.release();
         super.onDestroy();
     }
 

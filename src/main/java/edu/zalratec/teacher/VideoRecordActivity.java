@@ -172,11 +172,12 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                 url = ImageHost + url;
             }
             mPlayer.setDataSource(url);
-            // prepare() blocks until ready. A failure here is only logged, and the button and list
-            // updates below still run.
-            mPlayer.prepare();
+            // Prepares off the UI thread; onPrepared starts it. A failure here is logged and
+            // closes the loading dialog, and the button and list updates below still run.
+            mPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            mLoadingDialog.dismiss();
         }
 
 
@@ -240,6 +241,9 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onCompletion(MediaPlayer mp) {
         try {
+            // Also reached when the media fails to load.
+            if (mLoadingDialog.isShowing())
+                mLoadingDialog.dismiss();
             mVideoControl.onCompletion();
             if (type.equals("2")) {
                 hideImagePlay(mPlayer.isPlaying());
@@ -414,6 +418,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mVisualizer != null) mVisualizer.release();
         if (mPlayer != null) {
             try {
                 mPlayer.release();
@@ -428,6 +433,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
     private Visualizer mVisualizer;
 
     public void setupVisualizer(final int size, final int max) {
+        if (mVisualizer != null) mVisualizer.release();
         mVisualizer = new Visualizer(mPlayer.getAudioSessionId());
         // 参数内必须是2的位数
         mVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[0]);// 设置每次回调的fft取样数量
@@ -448,11 +454,11 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                         // each later entry is the magnitude of one pair. For size 4, the pairs
                         // (2,3), (4,5) and (6,7) fill model[1] to model[3]. This needs size * 2 <=
                         // bytes.length.
-                        byte[] model = new byte[bytes.length / 2 + 1];
-                        model[0] = (byte) Math.abs(bytes[1]);
+                        float[] model = new float[bytes.length / 2 + 1];
+                        model[0] = Math.abs(bytes[1]);
                         int j = 1;
                         for (int i = 2; i < size * 2; ) {
-                            model[j] = (byte) Math.hypot(bytes[i], bytes[i + 1]);
+                            model[j] = (float) Math.hypot(bytes[i], bytes[i + 1]);
                             i += 2;
                             j++;
                         }
@@ -462,7 +468,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                         if (max != 0) {
                             for (int i = 0; i < size; i++) {
                                 // 除以max换算成0到1之间的比例，负数置为0
-                                data[i] = (float) model[i] / (float) max;
+                                data[i] = model[i] / (float) max;
                                 data[i] = data[i] < 0 ? 0f : data[i];
                             }
                         } else {

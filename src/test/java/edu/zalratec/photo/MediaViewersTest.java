@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.VideoView;
+
+import java.time.Duration;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -96,12 +99,16 @@ public class MediaViewersTest extends AppTestCase {
 		// the player's media is answered by Robolectric's MediaPlayer
 		handIn("audioUrl", url("a1.mp3") + "," + url("a2.mp3"));
 		handIn("audioTimeSpan", "60,70");
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("a1.mp3")), new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// the first is slow to load
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("a1.mp3")), new ShadowMediaPlayer.MediaInfo(60000, 3000));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url("a2.mp3")), new ShadowMediaPlayer.MediaInfo(70000, 0));
 		GridView media = openHandIn();
 		media.performItemClick(media.getChildAt(0), 0, 0);
+		long tapped = SystemClock.uptimeMillis();
 		VideoRecordActivity player = follow(work);
-		shadowOf(Looper.getMainLooper()).idle();
+		// the screen is not held up while it loads
+		assertTrue(SystemClock.uptimeMillis() - tapped < 3000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		// the first audio plays, with its length shown
 		assertEquals(View.GONE, player.findViewById(R.id.img_btn_play).getVisibility());
 		assertTrue(texts(player).contains("音频"));
@@ -111,7 +118,7 @@ public class MediaViewersTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(texts(player).contains("00:01:10"));
 		player.findViewById(R.id.prev).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertTrue(texts(player).contains("00:01:00"));
 		player.findViewById(R.id.chapter).performClick();
 		((ListView) player.findViewById(R.id.video_list)).performItemClick(null, 1, 1);

@@ -3,6 +3,7 @@ package edu.zalratec.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import edu.zalratec.AppTestCase;
 import edu.zalratec.model.MediaInfo;
@@ -135,6 +140,10 @@ public class BookshelfAndBookTest extends AppTestCase {
 		assertEquals("3", ((TextView) note1.findViewById(R.id.textView_like)).getText().toString());
 		assertEquals("2", ((TextView) note1.findViewById(R.id.textView_comment)).getText().toString());
 		assertEquals(View.VISIBLE, note1.findViewById(R.id.imageView_2).getVisibility());
+		// scrolled to the list's end; n1 meanwhile keeps one image
+		swipeUp(notes);
+		JsonObject n1 = server.state().getAsJsonArray("notes").get(0).getAsJsonObject();
+		n1.addProperty("image", n1.get("image").getAsString().split(",")[0]);
 
 		// info dialog
 		detail.findViewById(R.id.relativeLayout).performClick();
@@ -147,6 +156,10 @@ public class BookshelfAndBookTest extends AppTestCase {
 		PublishActivity publish = follow(detail);
 		assertEquals("稻草人", ((TextView) publish.findViewById(R.id.bookname)).getText().toString());
 		assertEquals("120", ((TextView) publish.findViewById(R.id.pagenum_textview)).getText().toString());
+
+		// back again: all three notes, n1 with one thumbnail
+		returnTo(detail);
+		waitFor(() -> notes.getCount() == 3 && notes.getChildAt(2).findViewById(R.id.imageView_2).getVisibility() == View.GONE);
 	}
 
 	@Test
@@ -182,16 +195,22 @@ public class BookshelfAndBookTest extends AppTestCase {
 		login();
 		String url = "http://127.0.0.1:" + server.getPort() + "/img/note-n2.mp3";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(56000, 0));
+		String video = "http://127.0.0.1:" + server.getPort() + "/img/note-n3.mp4";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(30000, 0));
 		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		final List<android.media.MediaPlayer> made = new ArrayList<android.media.MediaPlayer>();
 		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
 			public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) {
 				players.add(shadow);
+				made.add(player);
 			}
 		});
+		server.state().getAsJsonArray("notes").get(2).getAsJsonObject().addProperty("image", ""); // n3 keeps only its video
 		BookDetailActivity detail = open(new Intent(EduApplication.I, BookDetailActivity.class).putExtra("bookID", "b01"));
 		((TabHost) detail.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
 		waitForText(detail, "朗读表演");
-		TextView voice = (TextView) ((ListView) detail.findViewById(R.id.lv_book_square)).getChildAt(1).findViewById(R.id.textView_voice);
+		ListView notes = (ListView) detail.findViewById(R.id.lv_book_square);
+		TextView voice = (TextView) notes.getChildAt(1).findViewById(R.id.textView_voice);
 		assertEquals("0'56''", voice.getText().toString());
 
 		voice.performClick();
@@ -199,6 +218,14 @@ public class BookshelfAndBookTest extends AppTestCase {
 		assertEquals(1, players.size());
 		assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+
+		// the video plays on the row's surface
+		notes.getChildAt(0).findViewById(R.id.imageView_video).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+		assertEquals(DataSource.toDataSource(video), players.get(1).getDataSource());
+		assertSame(((SurfaceView) notes.getChildAt(0).findViewById(R.id.surfaceView_video)).getHolder(),
+				ReflectionHelpers.getField(made.get(1), "mSurfaceHolder"));
 	}
 
 	/** Lets late replies arrive. */

@@ -2,6 +2,7 @@ package edu.zalratec.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import edu.zalratec.AppTestCase;
 import edu.zalratec.photo.NetImagePreviewActivity;
@@ -38,6 +41,7 @@ import edu.zalratec.photo.NetImagePreviewActivity;
 public class ReadNoteTest extends AppTestCase {
 
 	private final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+	private final List<MediaPlayer> made = new ArrayList<MediaPlayer>();
 
 	@Test
 	public void noteTakesACommentALikeAndItsUndoARewardOnceAndIsDeletedAfterTheConfirm() throws Exception {
@@ -94,11 +98,25 @@ public class ReadNoteTest extends AppTestCase {
 	}
 
 	@Test
+	public void aNoteOpensBeforeItsBookIsKnown() throws Exception {
+		login();
+		note("n4").addProperty("bookId", "b99"); // a book the detail does not know
+		BookDetailActivity detail = open(new Intent(EduApplication.I, BookDetailActivity.class).putExtra("bookID", "b99"));
+		((TabHost) detail.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(3).performClick();
+		ListView notes = (ListView) detail.findViewById(R.id.lv_book_square);
+		waitFor(rows(notes, 1));
+		notes.performItemClick(notes.getChildAt(0), 0, 0);
+		ReadNoteActivity note = follow(detail);
+		assertTrue(texts(note).contains(note("n4").get("title").getAsString()));
+	}
+
+	@Test
 	public void voiceAndVideoPlayAndImagesOpenTheViewer() throws Exception {
 		login();
 		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
 			public void onCreate(MediaPlayer player, ShadowMediaPlayer shadow) {
 				players.add(shadow);
+				made.add(player);
 			}
 		});
 		String host = "http://127.0.0.1:" + server.getPort() + "/img/";
@@ -119,6 +137,9 @@ public class ReadNoteTest extends AppTestCase {
 		idle();
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
 		assertEquals(DataSource.toDataSource(host + "note-n3.mp4"), players.get(1).getDataSource());
+		// on the note's surface
+		assertSame(((SurfaceView) video.findViewById(R.id.surfaceView_video)).getHolder(),
+				ReflectionHelpers.getField(made.get(1), "mSurfaceHolder"));
 
 		ReadNoteActivity images = openNote("b01", 2); // n1: two images
 		GridView grid = (GridView) images.findViewById(R.id.gridView_image);
