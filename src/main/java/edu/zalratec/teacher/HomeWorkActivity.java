@@ -54,7 +54,7 @@ public class HomeWorkActivity extends BaseActivity implements View.OnClickListen
 
     String TAG = "HomeWorkActivity";
 
-    int removeFlag = 0;
+    ArrayList<HomeWorkInfo> removing = new ArrayList<>();
 
     /**
      * An empty string means all types.
@@ -131,9 +131,9 @@ public class HomeWorkActivity extends BaseActivity implements View.OnClickListen
         homeWorkAdapter.setDelListener(new HomeWorkAdapter.OnDelClickListener() {
             @Override
             public void onDelClick(int position) {
-                // Holds the position until the deleteTask result arrives. A second delete click
-                // before then overwrites it.
-                removeFlag = position;
+                // Holds the task until its deleteTask result arrives, in the order of the clicks, so
+                // a second delete or a filter change before then does not change what is removed.
+                removing.add(infos.get(position));
                 Body body = new Body(mContext);
                 HttpAPI.deleteTaskHttp("", infos.get(position).getId(), body);
             }
@@ -257,10 +257,12 @@ public class HomeWorkActivity extends BaseActivity implements View.OnClickListen
                         Gson gson = new Gson();
                         ArrayList<HomeWorkInfo> tempdata = gson.fromJson(jsonArray.toString(), listType);
                         Log.i(TAG, "tempdata.size():" + tempdata.size());
-                        // The empty-state view is only ever hidden here. An empty page leaves its
-                        // visibility unchanged.
+                        // The empty-state view is hidden by a non-empty page and shown again when a
+                        // first page comes back empty.
                         if (tempdata.size() > 0) {
                             nodata_lyt.setVisibility(View.GONE);
+                        } else if (infos.isEmpty()) {
+                            nodata_lyt.setVisibility(View.VISIBLE);
                         }
                         // Appended, so each scroll-loaded page adds to the earlier ones.
                         infos.addAll(tempdata);
@@ -273,10 +275,10 @@ public class HomeWorkActivity extends BaseActivity implements View.OnClickListen
                     break;
                 case "deleteTask":
                     Log.i(TAG, "isSuccess:" + isSuccess);
+                    HomeWorkInfo removed = removing.remove(0);
                     if (isSuccess) {
-                        // Removes by the position stored at click time, so the list must not have
-                        // changed since.
-                        infos.remove(removeFlag);
+                        // Removes the task stored at click time, wherever it is in the list now.
+                        infos.remove(removed);
                         homeWorkAdapter.setData(infos);
                         homeWorkAdapter.notifyDataSetChanged();
                         Toast.makeText(mContext, "作业删除成功", Toast.LENGTH_SHORT).show();

@@ -99,8 +99,8 @@ public class ReadDetailActivity extends BaseActivity implements View.OnClickList
      */
     public static String currentGradeAndClassName;
     /**
-     * Static and null until a taskDetail response succeeds. The book row click and the book dialog
-     * read it without checking.
+     * Static, and null from onCreate until this screen's taskDetail response succeeds. The book row
+     * click does nothing until then.
      */
     public static HomeWorkInfo homeWorkInfo = null;
     String taskid, title, createdate, endtime;
@@ -132,6 +132,8 @@ public class ReadDetailActivity extends BaseActivity implements View.OnClickList
         initSpinnerPop();
         initContentView();
         body = new Body(mContext);
+        // The previous task's details must not stand for this one's.
+        homeWorkInfo = null;
         // Needs taskid from initData and body created just above. Its result starts the taskStatus
         // request in onEventMainThread.
         HttpAPI.taskDetailHttp("", taskid, body);//获取作业详情
@@ -392,9 +394,11 @@ public class ReadDetailActivity extends BaseActivity implements View.OnClickList
                 mTabHost.setVisibility(View.GONE);
                 break;
             case R.id.readbook_lyt:
+                // Nothing to open before taskDetail has succeeded.
+                if (homeWorkInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent();
-                // Throws if clicked before taskDetail has succeeded, because homeWorkInfo is still
-                // null then.
                 BookInfo bookInfo = homeWorkInfo.getBook();
                 intent.setClass(mContext, BookDetailActivity.class);
                 intent.putExtra("bookID", bookInfo.getId());

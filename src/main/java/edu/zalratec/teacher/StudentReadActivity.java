@@ -93,7 +93,7 @@ public class StudentReadActivity extends BaseActivity implements View.OnClickLis
 
                 currentClassId = popdata.get(0).getId();
                 Body body = new Body(mContext);
-                HttpAPI.studentsReadStatusHttp("", currentClassId,"1", "10", "", body);
+                HttpAPI.studentsReadStatusHttp("", currentClassId,"1", "100", "", body);
 
             } catch (Exception e) {
                 Log.e("MainActivity", e.toString());
@@ -177,13 +177,14 @@ public class StudentReadActivity extends BaseActivity implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Rows of the previous class are dropped before the new request, because the reply
-                // handler appends rather than replaces.
+                // handler appends rather than replaces, and the list is told at once.
                 datas.clear();
+                studentReadAdapter.notifyDataSetChanged();
 
                 currentClassId = popdata.get(position).getId();
                 class_name.setText(popdata.get(position).getName());
                 Body body = new Body(mContext);
-                HttpAPI.studentsReadStatusHttp("", currentClassId,"1","10","",body);
+                HttpAPI.studentsReadStatusHttp("", currentClassId,"1","100","",body);
                 // Dismissing runs the OnDismissListener below, which resets the arrow and the tag.
                 detailed_pop.dismiss();
             }

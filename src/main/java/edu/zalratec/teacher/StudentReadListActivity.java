@@ -103,8 +103,9 @@ public class StudentReadListActivity extends BaseActivity implements View.OnClic
 
         View headview = LayoutInflater.from(mContext).inflate(R.layout.studentreadlist_head,null);
         // The header is added before setAdapter, and it takes list position 0. Item positions are
-        // therefore one ahead of indexes into datas.
-        record_listview.addHeaderView(headview);
+        // therefore one ahead of indexes into datas. It is not selectable, so a tap on it opens
+        // nothing.
+        record_listview.addHeaderView(headview, null, false);
 
         user_head = (RoundedImageView)headview.findViewById(R.id.user_head);
         name_textview = (TextView)headview.findViewById(R.id.name_textview);

@@ -136,6 +136,10 @@ public class WorkDetailActivity extends BaseActivity implements
 
     public int tempPostion;
     public TaskInfo tempTaskInfo;
+    /**
+     * The rows graded and not yet answered, in the order of the clicks.
+     */
+    ArrayList<TaskInfo> checkingInfos = new ArrayList<TaskInfo>();
 
     public int rewardClick = 0;
 
@@ -377,6 +381,7 @@ public class WorkDetailActivity extends BaseActivity implements
                         // 提交阅读评分
                         tempPostion = postion;
                         tempTaskInfo = (TaskInfo) submitTaskAdapter.getInfos().get(postion);
+                        checkingInfos.add(tempTaskInfo);
                         HttpAPI.checkTaskHttp("", taskid, tempTaskInfo.getId(), "" + level, body);
                         //保存本地
                         if (tempTaskInfo.getReadStatus() != null) {
@@ -535,9 +540,12 @@ public class WorkDetailActivity extends BaseActivity implements
                 HttpAPI.exerciseDetailHttp("", taskid, body);
                 break;
             case R.id.readbook_lyt:
+                // homeWorkInfo is set only after a successful taskDetail reply; until then there
+                // is nothing to open.
+                if (homeWorkInfo == null) {
+                    break;
+                }
                 Intent intent = new Intent();
-                // homeWorkInfo is set only after a successful taskDetail reply, so this depends on
-                // that reply having arrived.
                 BookInfo bookInfo = homeWorkInfo.getBook();
                 intent.setClass(mContext, BookDetailActivity.class);
                 intent.putExtra("bookID", bookInfo.getId());
@@ -773,17 +781,17 @@ public class WorkDetailActivity extends BaseActivity implements
                     break;
                 case "checkTask":
                     Log.e(TAG, "checkTask  isSuccess:" + isSuccess);
+                    TaskInfo checkedInfo = checkingInfos.remove(0);
                     if (isSuccess) {
 
-                        // tempPostion is an int, so this removes by index, not by object. It
-                        // relies on submitInfos keeping the same order between the click and this
-                        // reply. For example, 5 pending and 3 reviewed become 4 and 4, and the
-                        // graded row moves to the top of the reviewed list.
-                        submitInfos.remove(tempPostion);
+                        // The row graded first among those still waiting is removed as an object,
+                        // wherever it is now. For example, 5 pending and 3 reviewed become 4 and 4,
+                        // and the graded row moves to the top of the reviewed list.
+                        submitInfos.remove(checkedInfo);
                         submitTaskAdapter.setData(submitInfos);
                         submitTaskAdapter.notifyDataSetChanged();
 
-                        readoverInfos.add(0, tempTaskInfo);
+                        readoverInfos.add(0, checkedInfo);
                         readoverTaskAdapter.setData(readoverInfos);
                         readoverTaskAdapter.notifyDataSetChanged();
                         oneTab_lable.setText("待批阅" + submitInfos.size() + "人");

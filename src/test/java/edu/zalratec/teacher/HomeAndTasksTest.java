@@ -143,6 +143,16 @@ public class HomeAndTasksTest extends AppTestCase {
 		assertFalse(texts(all).contains("共读《西游记》第一部分"));
 		assertTrue(taskIds().indexOf("w3 ") < 0);
 		assertTrue(taskIds().indexOf("w2 ") >= 0);
+
+		// two deletes before either result: the first two rows (w4, w2) go, the third (w1) stays
+		list.getChildAt(0).findViewById(R.id.menu).performClick();
+		list.getChildAt(1).findViewById(R.id.menu).performClick();
+		waitFor(rows(list, 7));
+		assertTrue(taskIds().indexOf("w4 ") < 0 && taskIds().indexOf("w2 ") < 0);
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(texts(all).contains("讲一个神话故事"));
+		assertTrue(texts(all).contains("读《稻草人》前两章"));
 	}
 
 	@Test

@@ -2,15 +2,20 @@ package edu.zalratec.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -34,8 +39,19 @@ public class StudentReadingTest extends AppTestCase {
 				read.addProperty("updateDate", "2026-10-01 08:00:00");
 				reads.add(read);
 			}
+			// and more students in 三年级1班 than ten
+			JsonArray c1 = server.state().getAsJsonArray("classes").get(0).getAsJsonObject().getAsJsonArray("students");
+			for (int i = 0; i < 8; i++) {
+				JsonObject student = new JsonObject();
+				student.addProperty("id", "s19" + i);
+				student.addProperty("name", "新同学" + i);
+				student.addProperty("photo", "");
+				c1.add(student);
+			}
 		}
 		StudentReadActivity students = openStudentReading();
+		ListView list = (ListView) students.findViewById(R.id.studentread_listview);
+		waitFor(rows(list, 13));
 		String shown = texts(students);
 		assertTrue(shown.contains("三年级1班"));
 		assertTrue(shown.contains("1\n李思雨\n2\n2\n0%"));
@@ -43,6 +59,10 @@ public class StudentReadingTest extends AppTestCase {
 
 		students.findViewById(R.id.class_select_lyt).performClick();
 		((ListView) HomeAndTasksTest.latestPopup().getContentView().findViewById(R.id.namelist)).performItemClick(null, 1, 1);
+		// a tap on the old class's first row before the new class's reply opens nothing
+		touch(list, list.getChildAt(0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(students).getNextStartedActivity());
 		waitForText(students, "赵一诺");
 		assertTrue(texts(students).contains("四年级2班"));
 		assertFalse(texts(students).contains("李思雨"));
@@ -62,6 +82,10 @@ public class StudentReadingTest extends AppTestCase {
 		assertTrue(texts(history).contains("已读30%"));
 		ListView books = (ListView) history.findViewById(R.id.record_listview);
 		assertEquals(100, books.getAdapter().getCount() - 1);
+		// a tap on the header opens nothing
+		touch(books, books.getChildAt(0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(history).getNextStartedActivity());
 
 		swipeUp(books);
 		waitFor(rows(books, 104));
@@ -87,6 +111,13 @@ public class StudentReadingTest extends AppTestCase {
 		});
 		assertEquals("2篇", text(history, R.id.finishreadNum_textview));
 		assertTrue(texts(history).contains("暂无阅读记录"));
+	}
+
+	/** A finger taps the list at the middle of that row of it. */
+	private static void touch(ListView list, View row) {
+		int x = row.getWidth() / 2, y = row.getTop() + row.getHeight() / 2;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	private StudentReadActivity openStudentReading() throws Exception {

@@ -2,6 +2,7 @@ package edu.zalratec.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,15 @@ public class TaskDetailTest extends AppTestCase {
 		Intent book = shadowOf(read).getNextStartedActivity();
 		assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
 		assertEquals("b01", book.getStringExtra("bookID"));
+
+		// opened again when the task is gone, its book row opens nothing, not the last task's book
+		synchronized (server) {
+			server.state().getAsJsonArray("tasks").remove(task("w1"));
+		}
+		ReadDetailActivity again = open(read.getIntent());
+		waitForToast("任务不存在");
+		again.findViewById(R.id.readbook_lyt).performClick();
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	@Test
@@ -137,6 +147,20 @@ public class TaskDetailTest extends AppTestCase {
 	}
 
 	@Test
+	public void twoHandInsGradedBeforeEitherAnswerBothMoveToTheReviewedTab() throws Exception {
+		WorkDetailActivity work = openTask(3);
+		waitForText(work, "王浩然");
+		for (String name : new String[] {"李思雨", "王浩然"}) {
+			row(work, R.id.works_listview, name).findViewById(R.id.readover_textview).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		}
+		waitForText(work, "待批阅0人");
+		assertTrue(texts(work).contains("已批阅3人"));
+		assertEquals(2, ((ListView) work.findViewById(R.id.readoverworks_listview)).getAdapter().getCount());
+		assertTrue(record("w2", "s102").has("level") && record("w2", "s103").has("level"));
+	}
+
+	@Test
 	public void aRewardBadgeIsGivenAndTakenBack() throws Exception {
 		final WorkDetailActivity work = openTask(3);
 		waitForText(work, "王浩然");
@@ -188,6 +212,15 @@ public class TaskDetailTest extends AppTestCase {
 		assertTrue(texts(preview).contains("写读后感"));
 		assertTrue(texts(preview).contains("读完前五章，写一段不少于一百字的读后感。"));
 		assertFalse(texts(preview).contains("帽子还是蛇？"));
+
+		// opened again when the task is gone, a tap on the book opens nothing
+		synchronized (server) {
+			server.state().getAsJsonArray("tasks").remove(task("w2"));
+		}
+		WorkDetailActivity again = open(work.getIntent());
+		waitForToast("任务不存在");
+		again.findViewById(R.id.readbook_lyt).performClick();
+		assertNull(shadowOf(again).getNextStartedActivity());
 	}
 
 	@Test
