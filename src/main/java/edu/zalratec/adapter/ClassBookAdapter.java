@@ -105,9 +105,8 @@ public class ClassBookAdapter extends BaseAdapter{
 			holder=(ViewHolder) convertView.getTag();
 		}
 		
-		// trim() needs a non-null image URL. A null one throws here, and nothing in getView
-		// catches it.
-		GlideUtil.showUrldontAnimate(mContext, infos.get(position).getImage().trim(), R.drawable.bookshelfbackground, holder.bookcover);
+		// A book with no image URL passes null, and the cover shows the placeholder.
+		GlideUtil.showUrldontAnimate(mContext, infos.get(position).getImage() == null ? null : infos.get(position).getImage().trim(), R.drawable.bookshelfbackground, holder.bookcover);
 		holder.bookname.setText(infos.get(position).getName());
 		// Author and publisher go through Html.fromHtml, so markup or entities in them render as
 		// text.

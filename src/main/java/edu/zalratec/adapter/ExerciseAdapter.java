@@ -153,9 +153,15 @@ public class ExerciseAdapter extends BaseAdapter{
 		holder.model_imgview.setVisibility(View.GONE);
 		holder.times_textview.setText(practiceDatas.get(position).getReferenceCount()+"次");
 		
-		// The new listener is installed before the checkbox state is restored below. Any change
-		// fired by that restore therefore updates this row's exercise, not the one the recycled
-		// view last showed.
+		// Restores the checkbox from the model, so a recycled row shows this exercise's selection
+		// rather than the previous row's. The old listener is cleared first, so the restore reports
+		// nothing; only the user's own taps reach the listener installed below.
+		holder.practice_check.setOnCheckedChangeListener(null);
+		if (practiceDatas.get(position).isSelectStatus()) {
+			holder.practice_check.setChecked(true);
+		}else {
+			holder.practice_check.setChecked(false);
+		}
 		holder.practice_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -173,7 +179,7 @@ public class ExerciseAdapter extends BaseAdapter{
 					for (int i = 0; i < selectDatas.size(); i++) {
 						
 						if (selectDatas.get(i).getId().equals(practiceDatas.get(position).getId())) {
-							selectDatas.remove(i);
+							selectDatas.remove(i--);
 							listener.onRemoveChoose(practiceDatas.get(position));
 						}
 					}
@@ -181,13 +187,6 @@ public class ExerciseAdapter extends BaseAdapter{
 				Log.i("PracticeAdapter", "selectDatas.size():"+selectDatas.size());
 			}
 		});
-		// Restores the checkbox from the model, so a recycled row shows this exercise's selection
-		// rather than the previous row's.
-		if (practiceDatas.get(position).isSelectStatus()) {
-			holder.practice_check.setChecked(true);
-		}else {
-			holder.practice_check.setChecked(false);
-		}
 		
 		return convertView;
 	}

@@ -100,8 +100,15 @@ public class IntroductionAdapter extends BaseAdapter {
 		holder.count.setText((introductiondatas.get(position).getCount()) + "");
 		holder.sourceType.setText("来源:" + introductiondatas.get(position).getSourceType());
 		holder.loadtime.setText(introductiondatas.get(position).getLoadTime());
-		// The new listener replaces the recycled one before setChecked below. Otherwise setChecked
-		// would fire a listener still bound to the row's previous position.
+		// The checkbox state is restored from the item's flag, not kept from the recycled view.
+		// The old listener is cleared first, so the restore reports nothing, neither for this row
+		// nor for the row's previous position.
+		holder.checkbox.setOnCheckedChangeListener(null);
+		if (introductiondatas.get(position).isSelectStatus()) {
+			holder.checkbox.setChecked(true);
+		} else {
+			holder.checkbox.setChecked(false);
+		}
 		holder.checkbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -116,19 +123,13 @@ public class IntroductionAdapter extends BaseAdapter {
 					for (int i = 0; i < selectDatas.size(); i++) {
 						if (selectDatas.get(i).getIntroductionId()
 						        .equals(introductiondatas.get(position).getIntroductionId())) {
-							selectDatas.remove(i);
+							selectDatas.remove(i--);
 						}
 					}
 				}
 				Log.i("IntroductionAdapter", "selectDatas.size():" + selectDatas.size());
 			}
 		});
-		// The checkbox state is restored from the item's flag, not kept from the recycled view.
-		if (introductiondatas.get(position).isSelectStatus()) {
-			holder.checkbox.setChecked(true);
-		} else {
-			holder.checkbox.setChecked(false);
-		}
 		return convertView;
 	}
 

@@ -142,9 +142,15 @@ public class PracticeAdapter extends BaseAdapter {
         holder.practice_title.setText(practiceDatas.get(position).getPracticeTitle());
         holder.practice_content.setText(practiceDatas.get(position).getPracticeContent());
         holder.times_textview.setText((practiceDatas.get(position).getTimes()) + "次");
-        // The listener is replaced before setChecked below, so a recycled checkbox never reports
-        // for its old position. setChecked fires this listener whenever the state changes, so
-        // setListener must have been called before rows bind.
+        // The checkbox state is restored from the item's flag, not kept from the recycled view.
+        // The old listener is cleared first, so the restore reports nothing and a recycled
+        // checkbox never reports for its old position.
+        holder.practice_check.setOnCheckedChangeListener(null);
+        if (practiceDatas.get(position).isSelectStatus()) {
+            holder.practice_check.setChecked(true);
+        } else {
+            holder.practice_check.setChecked(false);
+        }
         holder.practice_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -161,7 +167,7 @@ public class PracticeAdapter extends BaseAdapter {
                         // Entries are matched by practiceId, and the listener hears about each
                         // removed entry.
                         if (selectDatas.get(i).getPracticeId().equals(practiceDatas.get(position).getPracticeId())) {
-                            selectDatas.remove(i);
+                            selectDatas.remove(i--);
                             listener.onRemoveChoose(practiceDatas.get(position));
                         }
                     }
@@ -169,12 +175,6 @@ public class PracticeAdapter extends BaseAdapter {
                 Log.i("PracticeAdapter", "selectDatas.size():" + selectDatas.size());
             }
         });
-        // The checkbox state is restored from the item's flag, not kept from the recycled view.
-        if (practiceDatas.get(position).isSelectStatus()) {
-            holder.practice_check.setChecked(true);
-        } else {
-            holder.practice_check.setChecked(false);
-        }
         return convertView;
     }
 

@@ -179,9 +179,10 @@ public class TaskAdapter extends BaseAdapter {
                 // Overwritten on every pass, so the row shows the last submission's date. An empty
                 // submission list leaves it "".
                 updateDate = infos.get(position).getFeSubmitList().get(i).getUpdateDate();
-                // Submissions are joined with newlines. Leading empty contents are replaced rather
-                // than joined, so "", "x", "y" gives "x\ny", while "x", "", "y" gives "x\n\ny".
-                if (content != null && content.length() == 0) {
+                // Submissions are joined with newlines. Leading empty or missing contents are
+                // replaced rather than joined, so "", "x", "y" gives "x\ny", while "x", "", "y"
+                // gives "x\n\ny".
+                if (content == null || content.length() == 0) {
                     content = infos.get(position).getFeSubmitList().get(i).getContent();
                 } else {
                     content += "\n" + infos.get(position).getFeSubmitList().get(i).getContent();
@@ -424,7 +425,7 @@ public class TaskAdapter extends BaseAdapter {
             final ArrayList<MediaInfo> mediaInfos = new ArrayList<>();
             for (int i = 0; i < infos.get(position).getFeSubmitList().size(); i++) {
                 updateDate = infos.get(position).getFeSubmitList().get(i).getUpdateDate();
-                if (content != null && content.length() == 0) {
+                if (content == null || content.length() == 0) {
                     content = infos.get(position).getFeSubmitList().get(i).getContent();
                 } else {
                     content += "\n" + infos.get(position).getFeSubmitList().get(i).getContent();

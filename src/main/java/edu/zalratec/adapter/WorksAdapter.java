@@ -170,7 +170,7 @@ public class WorksAdapter extends BaseAdapter {
 			}
 		});
 		// Statuses 1 to 4 hide the grading button and show grade badge a, b, c or d. Other values
-		// change neither view.
+		// (not graded yet) show the button and hide the badge, also on a recycled row.
 		switch (infos.get(position).getReadoverStatus()) {//是否完成了等级批阅
 		case 1:
 			holder.readover_textview.setVisibility(View.GONE);
@@ -193,6 +193,8 @@ public class WorksAdapter extends BaseAdapter {
 			holder.reward_type_imgview.setImageResource(R.drawable.reward_s_d);
 			break;
 		default:
+			holder.readover_textview.setVisibility(View.VISIBLE);
+			holder.reward_type_imgview.setVisibility(View.GONE);
 			break;
 		}
 		return convertView;

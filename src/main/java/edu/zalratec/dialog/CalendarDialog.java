@@ -46,11 +46,10 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
     private GridView gridView = null;
 
     /**
-     * Static, so each new dialog's adapter receives the offset left by the previous dialog rather
-     * than 0.
+     * Per dialog, so each new dialog opens on the current month.
      */
-    private static int jumpMonth = 0;      //每次滑动，增加或减去一个月,默认为0（即显示当前月）
-    private static int jumpYear = 0;       //默认为0(即当前年)
+    private int jumpMonth = 0;      //每次滑动，增加或减去一个月,默认为0（即显示当前月）
+    private int jumpYear = 0;       //默认为0(即当前年)
     private int year_c = 0;
     private int month_c = 0;
     private int day_c = 0;

@@ -65,7 +65,7 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
     ArrayList<ClassInfo> classInfos = new ArrayList<>();
     /**
      * Collects the themes from every courseDetail response for the current grade. The list adapter
-     * wraps this same list, and it is cleared only when another grade is picked.
+     * wraps this same list, and it is cleared when another grade is picked or the view is made.
      */
     List<CourseDetail.DataBean.ThemeListBean> themelist = new ArrayList<>();
     private String gradeName = "";
@@ -83,8 +83,8 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mContext = getActivity();
         mUserinfo = (UserInfo) EduApplication.I.readObject("edu.user");
-        // Paired with the unregister in onDestroy. It must happen before the first request below
-        // so the response Bundles are received.
+        // Paired with the unregister in onDestroyView. It must happen before the first request
+        // below so the response Bundles are received.
         EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.book_shelf_fragment, container, false);
         initUI(view);
@@ -92,6 +92,8 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
         initPopupWindow(inflater);
         // Runs after initUI so gradeName and schoolId already hold the user's values. Otherwise
         // the request would go out with the empty initial strings.
+        // A recreated view asks for its themes again, so the ones the old view showed go first.
+        themelist.clear();
         waitCourseList = true;
         HttpAPI.courseListHttp("", gradeName, "", schoolId, new Body(mContext));
         return view;
@@ -109,8 +111,10 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
         spinner_up = AnimationUtils.loadAnimation(mContext, R.anim.spinner_rotate_up);
         spinner_down = AnimationUtils.loadAnimation(mContext, R.anim.spinner_rotate_down);
 
-        // Grades 1 to 6 for the popup. Their grade names must parse as integers, since both the
-        // label and the subtitle index rely on Integer.parseInt.
+        // Grades 1 to 6 for the popup, once even when the view is recreated. Their grade names
+        // must parse as integers, since both the label and the subtitle index rely on
+        // Integer.parseInt.
+        classInfos.clear();
         classInfos.add(new ClassInfo("1"));
         classInfos.add(new ClassInfo("2"));
         classInfos.add(new ClassInfo("3"));
@@ -449,10 +453,11 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
     }
 
     @Override
-    public void onDestroy() {
-        // Undoes the register in onCreateView so events stop reaching a destroyed fragment.
+    public void onDestroyView() {
+        // Undoes the register in onCreateView so events stop reaching a destroyed view, and a
+        // recreated view can register again.
         EventBus.getDefault().unregister(this);//退出时反注册
 
-        super.onDestroy();
+        super.onDestroyView();
     }
 }

@@ -73,6 +73,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
 
     String TAG = "HomeFragment";
     int pageNum = 1, pageSize = 5;
+    /** The class whose news request is out, null when none: one request at a time. */
+    String newsClassId;
     private RelativeLayout home_lyt;
 
     @Override
@@ -120,6 +122,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
                     Body body = new Body(mContext);
                     // Always starts from page 1 with 5 items per page, as set in the field
                     // initialisers.
+                    newsClassId = currentClassId;
                     HttpAPI.classNewsHttp("", currentClassId, "" + pageNum, "" + pageSize, body);
                 }
             } catch (Exception e) {
@@ -264,7 +267,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking a class restarts paging: the list is emptied, the page counters reset to
                 // 1 and 5, and page 1 is requested. currentClassId must be updated before the
-                // request so later scroll loads fetch the same class.
+                // request so later scroll loads fetch the same class. While the previous class's
+                // request is out, page 1 is asked for only once its reply is dropped.
                 class_name.setText(popdata.get(position).getName());
                 // This dismissal fires the dismiss listener, which flips the arrow back to closed.
                 detailed_pop.dismiss();
@@ -278,7 +282,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
                 pageSize=5;
                 Body body = new Body(mContext);
                 currentClassId=popdata.get(position).getId();
-                HttpAPI.classNewsHttp("", currentClassId, "" + pageNum, "" + pageSize, body);
+                if (newsClassId == null) {
+                    newsClassId = currentClassId;
+                    HttpAPI.classNewsHttp("", currentClassId, "" + pageNum, "" + pageSize, body);
+                }
             }
         });
 
@@ -324,6 +331,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
                     boolean isSuccess = bundle.getBoolean("isSuccess");
                     String result = bundle.getString("result");
                     Log.i(TAG, "isSuccess:" + isSuccess);
+                    // A reply for a class no longer picked is dropped, and the picked class's
+                    // first page is asked for now.
+                    String repliedClassId = newsClassId;
+                    newsClassId = null;
+                    if (!currentClassId.equals(repliedClassId)) {
+                        loadData();
+                        break;
+                    }
                     if (isSuccess) {
                         JSONObject jsonObject = JSONObject.parseObject(result);
                         // These locals shadow the fields of the same name. Only the field pageNum,
@@ -360,6 +375,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
                         }
                     } else {
                         Log.i(TAG, "login fail:" + result);
+                        // The page that failed is asked for again on the next scroll.
+                        pageNum--;
                         Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
                     }
 
@@ -395,9 +412,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
 
         Log.e(TAG, "scrollState:" + scrollState);
 
-        // The next page is requested only once scrolling settles at the bottom. pageNum is
-        // advanced before loadData reads it.
-        if (isLoad && scrollState == SCROLL_STATE_IDLE) {
+        // The next page is requested only once scrolling settles at the bottom, and only when
+        // every page asked for so far came back full: not while one is out, nor after the last.
+        // pageNum is advanced before loadData reads it.
+        if (isLoad && scrollState == SCROLL_STATE_IDLE && activeInfos.size() == pageNum * pageSize) {
             pageNum++;
             loadData();
         }
@@ -406,6 +424,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
 
     private void loadData() {
         Body body = new Body(mContext);
+        newsClassId = currentClassId;
         HttpAPI.classNewsHttp("", currentClassId, "" + pageNum, "" + pageSize, body);
     }
 }

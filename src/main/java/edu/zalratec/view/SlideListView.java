@@ -45,9 +45,9 @@ public class SlideListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
         Log.w("SlideListView", "onTouchEvent-->" + event.getAction());
-        return false;
+        return handled;
     }
 
     @Override

@@ -88,6 +88,23 @@ public class BookshelfAndBookTest extends AppTestCase {
 		settle();
 
 		assertEquals(1 + 3, shelf.getAdapter().getCount());
+
+		// the shelf's view made anew: it hears its replies again and shows each theme and grade once
+		android.support.v4.app.FragmentManager fm = main.getSupportFragmentManager();
+		android.support.v4.app.Fragment tab = fm.findFragmentByTag("bookshelf");
+		fm.beginTransaction().detach(tab).commitNow();
+		fm.beginTransaction().attach(tab).commitNow();
+		final ListView again = (ListView) tab.getView().findViewById(R.id.listView);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return again.getAdapter() != null && again.getAdapter().getCount() == 1 + 3;
+			}
+		});
+		settle();
+		assertEquals(1 + 3, again.getAdapter().getCount());
+		tab.getView().findViewById(R.id.relativeLayout_grade).performClick();
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertEquals(6, ((ListView) pop.getContentView().findViewById(R.id.listView_grade)).getAdapter().getCount());
 	}
 
 	@Test

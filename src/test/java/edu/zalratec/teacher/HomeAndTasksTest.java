@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +18,9 @@ import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +66,45 @@ public class HomeAndTasksTest extends AppTestCase {
 		assertEquals(PublishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.check_lyt).performClick();
 		assertEquals(CheckReaderActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// the class's last page in, more swipes ask for no page beyond it
+		NewsReplies replies = new NewsReplies();
+		EventBus.getDefault().register(replies);
+		swipeUp(news);
+		waitFor(rows(news, 7));
+		swipeUp(news);
+		swipeUp(news);
+		settle();
+		assertEquals(1, replies.count);
+
+		// another class picked and this one again before a reply: only this class's news shows
+		main.findViewById(R.id.class_select_lyt).performClick();
+		classes.performItemClick(null, 0, 0);
+		main.findViewById(R.id.class_select_lyt).performClick();
+		classes.performItemClick(null, 1, 1);
+		waitFor(rows(news, 5));
+		settle();
+		assertEquals(5, news.getAdapter().getCount() - 1);
+		assertFalse(texts(main).contains("王浩然"));
+	}
+
+	/** Counts the class news replies that reach the screens. */
+	public static class NewsReplies {
+		int count;
+
+		@Subscribe(threadMode = ThreadMode.MAIN)
+		public void onEvent(Bundle bundle) {
+			if ("classNews".equals(bundle.getString("voidName"))) {
+				count++;
+			}
+		}
+	}
+
+	private static void settle() throws Exception {
+		for (int i = 0; i < 50; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TabHost;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import com.google.gson.JsonArray;
@@ -62,6 +63,10 @@ public class PublishTest extends AppTestCase {
 		ListView guideList = (ListView) guides.findViewById(R.id.introductionlist);
 		guideList.getChildAt(0).findViewById(R.id.checkbox).performClick();
 		guideList.getChildAt(1).findViewById(R.id.checkbox).performClick();
+		// scrolled a screen down and back: the chosen rows are bound again and still count once
+		guideList.scrollListBy(guideList.getHeight());
+		guideList.scrollListBy(-guideList.getHeight());
+		assertTrue(((CheckBox) guideList.getChildAt(0).findViewById(R.id.checkbox)).isChecked());
 		guides.findViewById(R.id.confirm).performClick();
 		answer(publish, guidePick, guides);
 		assertEquals(View.VISIBLE, publish.findViewById(R.id.guide_num_textview).getVisibility());
@@ -90,6 +95,7 @@ public class PublishTest extends AppTestCase {
 		// deadline: the 20th of next month
 		publish.findViewById(R.id.calendar_imgview).performClick();
 		Dialog calendar = ShadowDialog.getLatestDialog();
+		String thisMonth = ((TextView) calendar.findViewById(R.id.currentMonth)).getText().toString();
 		calendar.findViewById(R.id.nextMonth).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		GridView days = (GridView) ((ViewFlipper) calendar.findViewById(R.id.flipper)).getCurrentView();
@@ -103,6 +109,10 @@ public class PublishTest extends AppTestCase {
 		next.add(Calendar.MONTH, 1);
 		String deadline = new SimpleDateFormat("yyyy-MM").format(next.getTime()) + "-20";
 		assertEquals(deadline, text(publish, R.id.finishtime_textview));
+		// another publish screen's calendar opens on this month again
+		main.findViewById(R.id.publish_lyt).performClick();
+		follow(main).findViewById(R.id.calendar_imgview).performClick();
+		assertEquals(thisMonth, ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.currentMonth)).getText().toString());
 
 		// classes, then publish
 		publish.findViewById(R.id.publish_textview).performClick();
