@@ -72,10 +72,10 @@ public class ClassBookshelfTest extends AppTestCase {
 
 		// the second page fails, then comes on the next scroll to the end
 		server.state().getAsJsonArray("classes").get(0).getAsJsonObject().addProperty("id", "c1-gone");
-		scrollToEnd(books);
+		swipeUp(books);
 		waitForToast("班级不存在");
 		server.state().getAsJsonArray("classes").get(0).getAsJsonObject().addProperty("id", "c1");
-		scrollToEnd(books);
+		swipeUp(books);
 		waitFor(rows(books, 12));
 		books.setSelection(11);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -95,13 +95,6 @@ public class ClassBookshelfTest extends AppTestCase {
 		}
 		waitFor(rows(books, 3));
 		assertTrue(texts(shelf).contains("西游记（少儿版）"));
-	}
-
-	private static void scrollToEnd(ListView books) {
-		books.setSelection(books.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		books.smoothScrollBy(-20, 100); // a little back up: the scroll stops with the last row still in view
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 	}
 
 	private static void pickClass(ClassBookShelfActivity shelf, int position) {
