@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import edu.zalratec.communication.HttpAPI;
 import edu.zalratec.stub.StandInServer;
+import edu.zalratec.teacher.CheckReaderActivity;
 import edu.zalratec.teacher.EduApplication;
 import edu.zalratec.teacher.LoginActivity;
 import edu.zalratec.teacher.MainActivity;
@@ -206,6 +207,16 @@ public abstract class AppTestCase {
 		login.findViewById(R.id.loginBtn).performClick();
 		waitUntilFinishing(login);
 		return follow(login);
+	}
+
+	/** Logs in and opens the check hub once the class news and the tasks have come. */
+	protected CheckReaderActivity hubOfLoggedInTeacher() throws Exception {
+		MainActivity main = login();
+		waitForText(main, "王浩然");
+		main.findViewById(R.id.check_lyt).performClick();
+		CheckReaderActivity hub = follow(main);
+		waitForText(hub, "讲一个神话故事");
+		return hub;
 	}
 
 	protected void waitUntilFinishing(final Activity activity) throws Exception {

@@ -219,15 +219,6 @@ public class HomeAndTasksTest extends AppTestCase {
 		assertEquals(4, list.getAdapter().getCount());
 	}
 
-	private CheckReaderActivity hubOfLoggedInTeacher() throws Exception {
-		MainActivity main = login();
-		waitForText(main, "王浩然");
-		main.findViewById(R.id.check_lyt).performClick();
-		CheckReaderActivity hub = follow(main);
-		waitForText(hub, "讲一个神话故事");
-		return hub;
-	}
-
 	/** Copies of w1 with older dates, so the stand-in has more tasks than one page. */
 	private void addTasks(int n) {
 		synchronized (server) {

@@ -255,11 +255,7 @@ public class PublishTest extends AppTestCase {
 
 	@Test
 	public void bookSelectionFiltersByLessonAndByAnotherClass() throws Exception {
-		MainActivity main = login();
-		main.findViewById(R.id.publish_lyt).performClick();
-		PublishActivity publish = follow(main);
-		publish.findViewById(R.id.addbook_lyt).performClick();
-		final BookSelectActivity select = open(shadowOf(publish).getNextStartedActivityForResult().intent);
+		final BookSelectActivity select = openBookSelection();
 		final ListView books = (ListView) select.findViewById(R.id.booklist);
 		waitFor(rows(books, 6));
 		select.findViewById(R.id.lesson_type_lyt).performClick();
@@ -279,11 +275,7 @@ public class PublishTest extends AppTestCase {
 
 	@Test
 	public void bookSelectionFiltersByCourseClassGradeAndSearch() throws Exception {
-		MainActivity main = login();
-		main.findViewById(R.id.publish_lyt).performClick();
-		PublishActivity publish = follow(main);
-		publish.findViewById(R.id.addbook_lyt).performClick();
-		final BookSelectActivity select = open(shadowOf(publish).getNextStartedActivityForResult().intent);
+		final BookSelectActivity select = openBookSelection();
 		final ListView books = (ListView) select.findViewById(R.id.booklist);
 		// course tab: grade 3 of the first class, the first course
 		waitFor(rows(books, 6));
@@ -308,6 +300,15 @@ public class PublishTest extends AppTestCase {
 		type(select, R.id.search_text, "小王");
 		waitFor(rows(books, 1));
 		assertTrue(texts(select).contains("小王子"));
+	}
+
+	/** Logs in and opens the book picker from the publish screen. */
+	private BookSelectActivity openBookSelection() throws Exception {
+		MainActivity main = login();
+		main.findViewById(R.id.publish_lyt).performClick();
+		PublishActivity publish = follow(main);
+		publish.findViewById(R.id.addbook_lyt).performClick();
+		return open(shadowOf(publish).getNextStartedActivityForResult().intent);
 	}
 
 	private static void pickInPopup(int position) {

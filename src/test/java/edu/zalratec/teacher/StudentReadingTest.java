@@ -121,11 +121,7 @@ public class StudentReadingTest extends AppTestCase {
 	}
 
 	private StudentReadActivity openStudentReading() throws Exception {
-		MainActivity main = login();
-		waitForText(main, "王浩然");
-		main.findViewById(R.id.check_lyt).performClick();
-		CheckReaderActivity hub = follow(main);
-		waitForText(hub, "讲一个神话故事");
+		CheckReaderActivity hub = hubOfLoggedInTeacher();
 		hub.findViewById(R.id.sturead_textview).performClick();
 		StudentReadActivity students = follow(hub);
 		waitForText(students, "李思雨");
