@@ -100,9 +100,9 @@ public class ActiveAdapter extends BaseAdapter{
 			holder=(ViewHolder) convertView.getTag();
 		}
 		
-		// Any exception while binding, such as an entry with no book, is logged. The row is then
-		// returned bound only as far as it got, so one bad entry does not stop the list from
-		// drawing.
+		// Any exception while binding, such as an entry with no book, is logged. The row then
+		// shows no title or book, and its time, so one bad entry does not stop the list from
+		// drawing nor keeps a recycled row's entry.
 		try {
 			GlideUtil.showUrl(mContext, activedatas.get(position).getPhoto(), R.drawable.ico_account, holder.user_head);
 			holder.name.setText(activedatas.get(position).getName());
@@ -134,6 +134,12 @@ public class ActiveAdapter extends BaseAdapter{
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("ActiveAdapter",e.toString());
+			holder.title.setText("");
+			GlideUtil.showUrldontAnimate(mContext, null, R.drawable.img_default, holder.bookcover);
+			holder.bookname.setText("");
+			holder.author.setText("");
+			holder.visits.setText("");
+			holder.time.setText(activedatas.get(position).getCreateDate());
 		}
 		return convertView;
 	}

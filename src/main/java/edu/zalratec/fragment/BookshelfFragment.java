@@ -318,15 +318,22 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Assumes at least three books. With fewer, the outer catch stops binding at the
-                // first missing index, so the later slots keep their earlier text, image and
-                // listener.
+                // A theme with fewer than three books hides the slots it has no book for, and
+                // binds and listens on the others.
+                int bookCount = mThemeListBean.getBookList().size();
+                viewHolder.linearLayout_1.setVisibility(bookCount > 0 ? View.VISIBLE : View.INVISIBLE);
+                viewHolder.linearLayout_2.setVisibility(bookCount > 1 ? View.VISIBLE : View.INVISIBLE);
+                viewHolder.linearLayout_3.setVisibility(bookCount > 2 ? View.VISIBLE : View.INVISIBLE);
                 viewHolder.textView_book_1.setText(mThemeListBean.getBookList().get(0).getName());
                 GlideUtil.showUrldontAnimate(mContext, mThemeListBean.getBookList().get(0).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_1);
-                viewHolder.textView_book_2.setText(mThemeListBean.getBookList().get(1).getName());
-                GlideUtil.showUrldontAnimate(mContext, mThemeListBean.getBookList().get(1).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_2);
-                viewHolder.textView_book_3.setText(mThemeListBean.getBookList().get(2).getName());
-                GlideUtil.showUrldontAnimate(mContext, mThemeListBean.getBookList().get(2).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_3);
+                if (bookCount > 1) {
+                    viewHolder.textView_book_2.setText(mThemeListBean.getBookList().get(1).getName());
+                    GlideUtil.showUrldontAnimate(mContext, mThemeListBean.getBookList().get(1).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_2);
+                }
+                if (bookCount > 2) {
+                    viewHolder.textView_book_3.setText(mThemeListBean.getBookList().get(2).getName());
+                    GlideUtil.showUrldontAnimate(mContext, mThemeListBean.getBookList().get(2).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_3);
+                }
 
                 viewHolder.linearLayout_1.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -88,7 +88,7 @@ public class StudentReadActivity extends BaseActivity implements View.OnClickLis
 
                 popAdapter.notifyDataSetChanged();
                 // The first class is selected by default. An empty class list makes get(0) throw,
-                // and the catch below only logs it.
+                // and the catch below says there is no class.
                 class_name.setText(popdata.get(0).getName());
 
                 currentClassId = popdata.get(0).getId();
@@ -97,6 +97,7 @@ public class StudentReadActivity extends BaseActivity implements View.OnClickLis
 
             } catch (Exception e) {
                 Log.e("MainActivity", e.toString());
+                Toast.makeText(mContext, "暂无班级", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -288,7 +289,11 @@ public class StudentReadActivity extends BaseActivity implements View.OnClickLis
                         Log.e(TAG, "tempdata:" + tempdata.size());
 
                         // Results are appended, so anything that requests another class must clear
-                        // datas first.
+                        // datas first. A late reply for a class no longer picked names another
+                        // class in its rows and is dropped.
+                        if (!tempdata.isEmpty() && !class_name.getText().toString().equals(tempdata.get(0).getClassName())) {
+                            break;
+                        }
                         datas.addAll(tempdata);
                         studentReadAdapter.setData(datas);
                         studentReadAdapter.notifyDataSetChanged();
