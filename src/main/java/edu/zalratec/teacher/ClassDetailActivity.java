@@ -108,14 +108,14 @@ public class ClassDetailActivity extends BaseActivity implements View.OnClickLis
                             mListView.setAdapter(mListViewAdapter);
                             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override
-                                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                                    Intent i2 = new Intent(mContext, StudentDetailActivity.class);
+                                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                                    Intent intent = new Intent(mContext, StudentDetailActivity.class);
                                     // The list has no header view, so the tapped position maps
                                     // directly to a list index.
-                                    i2.putExtra("name", list.get(i).getName());
-                                    i2.putExtra("id", list.get(i).getId());
-                                    i2.putExtra("loginName", list.get(i).getUser().getLoginName());
-                                    startActivity(i2);
+                                    intent.putExtra("name", list.get(position).getName());
+                                    intent.putExtra("id", list.get(position).getId());
+                                    intent.putExtra("loginName", list.get(position).getUser().getLoginName());
+                                    startActivity(intent);
                                 }
                             });
                         } else {

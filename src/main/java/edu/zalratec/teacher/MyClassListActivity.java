@@ -53,10 +53,10 @@ public class MyClassListActivity extends BaseActivity implements View.OnClickLis
         mListView.setAdapter(new ListViewAdapter(LayoutInflater.from(this), R.layout.item_my_class, list));
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 Intent intent = new Intent(mContext, ClassDetailActivity.class);
-                intent.putExtra("classID", list.get(i).getId());
-                intent.putExtra("className", list.get(i).getName());
+                intent.putExtra("classID", list.get(position).getId());
+                intent.putExtra("className", list.get(position).getName());
                 startActivity(intent);
             }
         });
