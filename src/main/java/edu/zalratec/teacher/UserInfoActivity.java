@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import edu.zalratec.model.ClassInfo;
 import edu.zalratec.model.UserInfo;
 import edu.zalratec.photo.ImageWallActivity;
 import edu.zalratec.utils.GlideUtil;
@@ -56,11 +55,11 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         // classes A, B and C give "A , B ...", one class gives "A", and an empty list gives "".
         String className = "";
         if(mUserinfo.getClassList().size() > 0) {
-            className = ((ClassInfo) mUserinfo.getClassList().get(0)).getName();
+            className = mUserinfo.getClassList().get(0).getName();
         }
 
         if(mUserinfo.getClassList().size() > 1) {
-            className = className + " , " + ((ClassInfo) mUserinfo.getClassList().get(1)).getName();
+            className = className + " , " + mUserinfo.getClassList().get(1).getName();
         }
 
         if(mUserinfo.getClassList().size() > 2) {
