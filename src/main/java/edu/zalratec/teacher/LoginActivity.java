@@ -485,10 +485,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.account:
-                handler.sendEmptyMessageDelayed(0, 400);
+                handler.sendEmptyMessageDelayed(HANDLER_FOCUS_ACCOUNT, 400);
                 break;
             case R.id.password:
-                handler.sendEmptyMessageDelayed(1, 400);
+                handler.sendEmptyMessageDelayed(HANDLER_FOCUS_PASSWORD, 400);
                 break;
             case R.id.clear:
                 account.setText("");
@@ -604,9 +604,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (v.getId() == R.id.account) {
-            handler.sendEmptyMessageDelayed(0, 400);
+            handler.sendEmptyMessageDelayed(HANDLER_FOCUS_ACCOUNT, 400);
         } else if (v.getId() == R.id.password) {
-            handler.sendEmptyMessageDelayed(1, 400);
+            handler.sendEmptyMessageDelayed(HANDLER_FOCUS_PASSWORD, 400);
         }
         return false;
     }
