@@ -223,9 +223,9 @@ public class CheckReaderActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         Log.e(TAG, "scrollState:" + scrollState);
-        // Scroll state 0 is idle. A load happens only when scrolling stops at the bottom. pageNum
-        // is never checked against count, so each such stop requests one more page.
-        if (isLoad && scrollState == 0) {
+        // A load happens only when scrolling stops at the bottom. pageNum is never checked against
+        // count, so each such stop requests one more page.
+        if (isLoad && scrollState == SCROLL_STATE_IDLE) {
             pageNum++;
             loadData();
         }

@@ -237,9 +237,9 @@ public class StudentReadListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         Log.e(TAG,"scrollState:"+scrollState);
-        // A scrollState of 0 is SCROLL_STATE_IDLE. When scrolling stops with the last row visible,
-        // the next page is requested, and pageNum advances on every such stop.
-        if (isLoad && scrollState == 0 ) {
+        // When scrolling stops with the last row visible, the next page is requested, and pageNum
+        // advances on every such stop.
+        if (isLoad && scrollState == SCROLL_STATE_IDLE) {
             pageNum ++;
             loadData();
         }
