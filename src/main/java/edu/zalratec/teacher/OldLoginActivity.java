@@ -546,16 +546,16 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
     }
 
     public String getCurrentVersion(Context context) {
-        String pkName = "";
+        String version = "";
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             int versionCode = pi.versionCode;
             String versionName = pi.versionName;
-            pkName = versionName;
+            version = versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return pkName;
+        return version;
     }
 
     /**
@@ -574,9 +574,9 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
      * 获取手机型号
      */
     public static String getDevice() {
-        String Device = Build.DEVICE;
+        String device = Build.DEVICE;
 
-        return Device;
+        return device;
     }
 
     /**
@@ -610,16 +610,16 @@ public class OldLoginActivity extends BaseActivity implements View.OnClickListen
      * 获取当前app版本
      */
     public static String getAppVersion(Context context){
-        String pkName= null;
+        String version = null;
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packInfo;
         try {
             packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            pkName = packInfo.versionName;
+            version = packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return pkName;
+        return version;
     }
 
 
