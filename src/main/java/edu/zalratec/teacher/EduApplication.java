@@ -222,8 +222,7 @@ public class EduApplication extends Application {
 		String deviceId = deviceUuid.toString();
 		// Keeps characters 5–6, 9–10 and 30–35 of the 36-character UUID text, skipping the dashes,
 		// for a 10-hex-character id.
-		String xx = deviceId.substring(5, 7) + deviceId.substring(9, 11) + deviceId.substring(30, 36);
-		return xx;
+		return deviceId.substring(5, 7) + deviceId.substring(9, 11) + deviceId.substring(30, 36);
 	}
 
 }
