@@ -73,14 +73,14 @@ public class StudentReadListActivity extends BaseActivity implements View.OnClic
         String studentImageUrl = getIntent().getStringExtra("studentImageUrl");
         int noteCounts = getIntent().getIntExtra("noteCounts",0);
         int wantReadingBookCounts = getIntent().getIntExtra("wantReadingBookCounts",0);
-        int ReadingBookCounts = getIntent().getIntExtra("ReadingBookCounts",0);
+        int readingBookCounts = getIntent().getIntExtra("ReadingBookCounts",0);
         int readBookCounts = getIntent().getIntExtra("readBookCounts",0);
 
         GlideUtil.showUrl(this,studentImageUrl, R.drawable.ico_account, user_head);
         name_textview.setText(studentName);
         classname_textview.setText(className);
         noteNum_textview.setText(noteCounts+"篇");
-        currentreadNum_textview.setText(ReadingBookCounts+"篇");
+        currentreadNum_textview.setText(readingBookCounts+"篇");
         wantreadNum_textview.setText(wantReadingBookCounts+"篇");
         finishreadNum_textview.setText(readBookCounts+"篇");
 
