@@ -74,9 +74,9 @@ public class StudentDetailActivity extends BaseActivity implements
                     // 判断接口调用是否成功
                     boolean isSuccess = bundle.getBoolean("isSuccess");
                     if (isSuccess) {
-                        SimpleData object = (SimpleData) bundle.getSerializable("data");
-                        if (object != null && object.getCode() != 0) {
-                            Toast.makeText(mContext, object.getMsg(), Toast.LENGTH_SHORT).show();
+                        SimpleData simpleData = (SimpleData) bundle.getSerializable("data");
+                        if (simpleData != null && simpleData.getCode() != 0) {
+                            Toast.makeText(mContext, simpleData.getMsg(), Toast.LENGTH_SHORT).show();
                             break;
                         }
                         // Closed only once the server has answered, so the roster reloaded on
