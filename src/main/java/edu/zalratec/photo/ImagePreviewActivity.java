@@ -85,7 +85,7 @@ public class ImagePreviewActivity extends BaseActivity {
 		// toast.
 		limit = getIntent().getIntExtra("limit", 0);
 		mData.clear();
-		mData.addAll(album.getImages2());
+		mData.addAll(album.getImagePaths());
 		// position must lie in [0, mData.size()), or get throws IndexOutOfBoundsException.
 		currentItem = mData.get(position);
 	}

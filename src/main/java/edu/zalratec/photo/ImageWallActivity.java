@@ -394,7 +394,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
 
     private void loadWall(Album floder) {
         tvFolder.setText(floder.getName());
-        mImages = floder.getImages2();
+        mImages = floder.getImagePaths();
         wallAdapter.setData(mImages);
     }
 

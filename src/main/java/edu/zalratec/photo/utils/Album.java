@@ -49,7 +49,7 @@ public class Album implements Serializable {
     }
 
     /** The image paths, in the order of getImages(). */
-    public List<String> getImages2() {
+    public List<String> getImagePaths() {
         List<String> paths = new ArrayList<>();
         for (ImageItem image : images) {
             paths.add(image.getPath());

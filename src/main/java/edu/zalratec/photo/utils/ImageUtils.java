@@ -37,8 +37,8 @@ public class ImageUtils {
                     MediaStore.Images.Media.DATE_MODIFIED);
             Log.d("ImageUtils", "getAlbums2");
             if (cur != null && cur.moveToFirst()) {
-                int bucketName = cur.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-                int bucketId = cur.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
+                int bucketNameIndex = cur.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
+                int bucketIdIndex = cur.getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
                 int dataIndex = cur.getColumnIndex(MediaStore.Images.Media.DATA);
                 // A continue inside this do-while jumps to moveToNext, so skipped rows still
                 // advance the cursor.
@@ -55,23 +55,23 @@ public class ImageUtils {
                         ImageItem img = new ImageItem();
                         img.setPath(path);
 
-                        String bucket_id = cur.getString(bucketId);
-                        boolean ok = false;
+                        String bucketId = cur.getString(bucketIdIndex);
+                        boolean found = false;
                         // Linear search over the albums for every row, so the cost grows with rows
                         // times albums.
                         for (int i = 0; i < albums.size(); i++) {
-                            if (albums.get(i).getId().equals(bucket_id)) {
+                            if (albums.get(i).getId().equals(bucketId)) {
                                 albums.get(i).addImage(img);
-                                ok = true;
+                                found = true;
                                 break;
                             }
                         }
-                        if (!ok) {
-                            Album alb = new Album();
-                            alb.setId(bucket_id);
-                            alb.setName(cur.getString(bucketName));
-                            alb.addImage(img);
-                            albums.add(alb);
+                        if (!found) {
+                            Album album = new Album();
+                            album.setId(bucketId);
+                            album.setName(cur.getString(bucketNameIndex));
+                            album.addImage(img);
+                            albums.add(album);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -101,8 +101,8 @@ public class ImageUtils {
         String path = "";
         if (cur.moveToFirst()) {
 
-            int data = cur.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
-            path = cur.getString(data);
+            int dataIndex = cur.getColumnIndex(MediaStore.Images.Thumbnails.DATA);
+            path = cur.getString(dataIndex);
 
         }
         cur.close();

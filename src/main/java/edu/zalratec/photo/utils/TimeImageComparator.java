@@ -10,14 +10,14 @@ public class TimeImageComparator implements Comparator<ImageItem> {
 
     @Override
     public int compare(ImageItem lhs, ImageItem rhs) {
-        return sortByNameUp(lhs, rhs);
+        return sortByModifiedTimeNewestFirst(lhs, rhs);
     }
 
 
     /**
      * 按文件修改时间排序
      */
-    private int sortByNameUp(ImageItem lhs, ImageItem rhs) {
+    private int sortByModifiedTimeNewestFirst(ImageItem lhs, ImageItem rhs) {
         // 最近 -> 最远
         File f1 = new File(lhs.getPath());
         File f2 = new File(rhs.getPath());
