@@ -85,9 +85,9 @@ public class ImageFolderAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.media_image_album_item, parent, false);
             // The cast holds because inflating with the parent gives the row its parent's layout
             // params. Height is set only here, since recycled rows keep it.
-            AbsListView.LayoutParams ls = (AbsListView.LayoutParams) convertView.getLayoutParams();
-            ls.height = ViewUtil.y(mContext, 180);
-            convertView.setLayoutParams(ls);
+            AbsListView.LayoutParams params = (AbsListView.LayoutParams) convertView.getLayoutParams();
+            params.height = ViewUtil.y(mContext, 180);
+            convertView.setLayoutParams(params);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 
 import edu.zalratec.photo.UseCameraActivity;
+import edu.zalratec.photo.utils.Action;
 import edu.zalratec.teacher.R;
 import edu.zalratec.utils.ViewUtil;
 
@@ -27,7 +28,7 @@ import java.util.Random;
 public class ImageWallAdapter extends BaseAdapter {
 
     private Context mContext;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     private ArrayList<String> mData = new ArrayList<>();
     private ArrayList<String> selectData = new ArrayList<>();
     private OnItemCheckListener mOnItemCheckListener;
@@ -54,8 +55,8 @@ public class ImageWallAdapter extends BaseAdapter {
         void onCheck(List<String> list);
     }
 
-    public void setOnItemCheckListener(OnItemCheckListener l) {
-        mOnItemCheckListener = l;
+    public void setOnItemCheckListener(OnItemCheckListener listener) {
+        mOnItemCheckListener = listener;
     }
 
     /**
@@ -64,7 +65,7 @@ public class ImageWallAdapter extends BaseAdapter {
      */
     public ImageWallAdapter(Activity context) {
         mContext = context;
-        infalter = LayoutInflater.from(mContext);
+        inflater = LayoutInflater.from(mContext);
         setData();
     }
 
@@ -120,7 +121,7 @@ public class ImageWallAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.media_image_item, null);
+            convertView = inflater.inflate(R.layout.media_image_item, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -178,9 +179,8 @@ public class ImageWallAdapter extends BaseAdapter {
                 ivLogo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Request code 1 is the same value as Action.REQ_CAMERA.
                         Intent intent = new Intent(mContext, UseCameraActivity.class);
-                        ((Activity) mContext).startActivityForResult(intent, 1);
+                        ((Activity) mContext).startActivityForResult(intent, Action.REQ_CAMERA);
                     }
                 });
                 return;
