@@ -35,6 +35,7 @@ import edu.zalratec.model.UserInfo;
 import edu.zalratec.model.receivedData.BaseArrayData;
 import edu.zalratec.photo.adapter.ImageFolderAdapter;
 import edu.zalratec.photo.adapter.ImageWallAdapter;
+import edu.zalratec.photo.utils.Action;
 import edu.zalratec.photo.utils.Album;
 import edu.zalratec.photo.utils.ImageItem;
 import edu.zalratec.photo.utils.ImageUtils;
@@ -87,8 +88,8 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
 
 //====上传↓
 
-    private static boolean iSupload = true;
-    private Album key;
+    private static boolean isUpload = true;
+    private Album currentAlbum;
     private List<Album> mAllAlbums;
     ProgressDialog progressDialog;
     private ArrayList<String> selectData = new ArrayList<>();
@@ -100,7 +101,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
     final int MY_PERMISSIONS_REQUEST = 100;
 
     public static void launchForResult(Activity context, ArrayList<String> select, int limit, int requestCode) {
-        iSupload = true;
+        isUpload = true;
         Intent intent = new Intent(context, ImageWallActivity.class);
         intent.putStringArrayListExtra("select", select);
         intent.putExtra("limit", 1);
@@ -108,7 +109,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
     }
 
     public static void launchForResult(Activity context, ArrayList<String> select, int limitnum, int requestCode, boolean isupload) {
-        iSupload = isupload;
+        isUpload = isupload;
         limit = limitnum;
         Intent intent = new Intent(context, ImageWallActivity.class);
         intent.putStringArrayListExtra("select", select);
@@ -116,7 +117,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
         context.startActivityForResult(intent, requestCode);
     }
 
-    private String camear_picPath = "";
+    private String cameraPicPath = "";
 
     String uploadImg = System.getProperty("edu.zalratec.upload.url", "http://203.0.113.10:20007/ajax/uploadImg");
 
@@ -189,7 +190,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (iSupload && wallAdapter.getSelectData().size() > 0) {
+                if (isUpload && wallAdapter.getSelectData().size() > 0) {
                     toUploadFile(wallAdapter.getSelectData().get(0), uploadImg);
 
                 } else {
@@ -251,7 +252,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
         gvImage.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ImagePreviewActivity.launchForResult(mInstance, key, wallAdapter.getSelectData(), position - 1, limit, 100);
+                ImagePreviewActivity.launchForResult(mInstance, currentAlbum, wallAdapter.getSelectData(), position - 1, limit, 100);
             }
         });
 
@@ -259,8 +260,8 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 folderAdapter.setSelectPosition(position);
-                key = mAllAlbums.get(position);
-                loadWall(key);
+                currentAlbum = mAllAlbums.get(position);
+                loadWall(currentAlbum);
                 hideFolder();
             }
         });
@@ -312,7 +313,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
     /**
      * 上传文件至Server的方法
      */
-    private void toUploadFile(final String FILE, final String uploadUrl) {
+    private void toUploadFile(final String filePath, final String uploadUrl) {
         progressDialog.setMessage("正在上传文件...");
         progressDialog.show();
         String fileKey = "pic";
@@ -320,7 +321,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
         uploadUtil.setOnUploadProcessListener(this);  //设置监听器监听上传状态
         Map<String, String> params = new HashMap();
 
-        uploadUtil.uploadFile(FILE, fileKey, uploadUrl, params);
+        uploadUtil.uploadFile(filePath, fileKey, uploadUrl, params);
     }
 
     @Override
@@ -354,7 +355,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
             Log.i(TAG, "msg.what:" + msg.what);
             switch (msg.what) {
                 case UPLOAD_FILE_DONE:  //上传完成
-                    Log.e(TAG, "(String)msg.obj :" + (String) msg.obj);
+                    Log.e(TAG, "(String)msg.obj :" + msg.obj);
                     try {
                         Gson gson = new Gson();
                         BaseArrayData baseArrayData = gson.fromJson((String) msg.obj, BaseArrayData.class);
@@ -392,13 +393,13 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
         EventBus.getDefault().unregister(this);
     }
 
-    private void loadWall(Album floder) {
-        tvFolder.setText(floder.getName());
-        mImages = floder.getImagePaths();
+    private void loadWall(Album album) {
+        tvFolder.setText(album.getName());
+        mImages = album.getImagePaths();
         wallAdapter.setData(mImages);
     }
 
-    private void loadFloder() {
+    private void loadFolders() {
         folderAdapter = new ImageFolderAdapter(mInstance);
         folderAdapter.setData(mAllAlbums);
         lvFolder.setAdapter(folderAdapter);
@@ -498,9 +499,8 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
         finish();
     }
 
-    private void initAlbum(List<Album> result) {
+    private void initAlbum(List<Album> albums) {
         Log.i("image", "result initAlbum1");
-        List<Album> albums = result;
         //把全部的图片加在第一个文件夹
         Album allAlbum = new Album();
         allAlbum.setId("-1");
@@ -516,15 +516,15 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
 
         Collections.sort(imageItems, new TimeImageComparator());
         allAlbum.addImage(imageItems);
-        key = allAlbum;
+        currentAlbum = allAlbum;
 
         mAllAlbums = new ArrayList<>();
         mAllAlbums.add(allAlbum);//全部图片放在最前面
         Collections.reverse(albums);
         mAllAlbums.addAll(albums);
 
-        loadWall(key);
-        loadFloder();
+        loadWall(currentAlbum);
+        loadFolders();
     }
 
     @Override
@@ -547,16 +547,16 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
                     btnPreview.setEnabled(false);
                 }
 
-            } else if (requestCode == 1) {
+            } else if (requestCode == Action.REQ_CAMERA) {
 
                 String imagePath = intent.getStringExtra("image_path");
                 Log.e("eee", "imagePath:" + imagePath);
-                if (iSupload) {
+                if (isUpload) {
                     ArrayList<String> select = new ArrayList<>();
                     select.add(imagePath);
                     wallAdapter.setSelectData(select);
                     Log.e(TAG, "select@@@@@@@@@@@@@@@@@:" + wallAdapter.getSelectData().size());
-                    camear_picPath = imagePath;
+                    cameraPicPath = imagePath;
                     toUploadFile(imagePath, uploadImg);
                 } else {
 
@@ -598,7 +598,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
                     if (isSuccess) {
                         Log.e(TAG, "@@@@@@@@@@@@@@@@@wallAdapter.getSelectData().get(0):" + wallAdapter.getSelectData().size());
                         if (wallAdapter.getSelectData().size() == 0) {
-                            mUserinfo.setPhoto(camear_picPath);
+                            mUserinfo.setPhoto(cameraPicPath);
                         } else {
                             mUserinfo.setPhoto(wallAdapter.getSelectData().get(0));
                         }
@@ -626,7 +626,7 @@ public class ImageWallActivity extends BaseActivity implements UploadUtil.OnUplo
                                            String permissions[], int[] grantResults) {
         Log.e(TAG, "onRequestPermissionsResult requestCode:" + requestCode);
         switch (requestCode) {
-            case 100: {
+            case MY_PERMISSIONS_REQUEST: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission granted
