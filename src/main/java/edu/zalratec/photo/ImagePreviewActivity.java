@@ -140,8 +140,8 @@ public class ImagePreviewActivity extends BaseActivity {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				position = arg0;
+			public void onPageSelected(int page) {
+				position = page;
 				tvTitle.setText(position + 1 + "/" + album.getCount());
 				check();
 			}
@@ -159,12 +159,12 @@ public class ImagePreviewActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -210,9 +210,9 @@ public class ImagePreviewActivity extends BaseActivity {
 	 */
 	protected void resetViewSize() {
 		/** 标题 **/
-		LinearLayout.LayoutParams vectivTitleLayoutParams = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
+		LinearLayout.LayoutParams viewTitleLayoutParams = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
 		// Reapplies the existing params unchanged. Only the text sizes are altered.
-		viewTitle.setLayoutParams(vectivTitleLayoutParams);
+		viewTitle.setLayoutParams(viewTitleLayoutParams);
 		tvTitle.setTextSize(ViewUtil.font(mInstance, 34));
 		tvRight.setTextSize(ViewUtil.font(mInstance, 32));
 	}

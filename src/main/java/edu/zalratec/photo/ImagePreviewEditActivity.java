@@ -111,17 +111,17 @@ public class ImagePreviewEditActivity extends BaseActivity {
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
-				position = arg0;
+			public void onPageSelected(int page) {
+				position = page;
 				tvTitle.setText(position + 1 + "/" + selectData.size());
 			}
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -133,9 +133,9 @@ public class ImagePreviewEditActivity extends BaseActivity {
 	 */
 	protected void resetViewSize() {
 		/** 标题 **/
-		LinearLayout.LayoutParams vectivTitleLayoutParams = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
-		vectivTitleLayoutParams.height = ViewUtil.titleHeight(mInstance);
-		viewTitle.setLayoutParams(vectivTitleLayoutParams);
+		LinearLayout.LayoutParams viewTitleLayoutParams = (LinearLayout.LayoutParams) viewTitle.getLayoutParams();
+		viewTitleLayoutParams.height = ViewUtil.titleHeight(mInstance);
+		viewTitle.setLayoutParams(viewTitleLayoutParams);
 		tvTitle.setTextSize(ViewUtil.font(mInstance, 34));
 
 		RelativeLayout.LayoutParams ivDeleteLayoutParams = (RelativeLayout.LayoutParams) ivDelete.getLayoutParams();

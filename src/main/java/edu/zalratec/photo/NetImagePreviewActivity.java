@@ -131,22 +131,22 @@ public class NetImagePreviewActivity extends BaseActivity {
         // title and check state.
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                position = arg0;
+            public void onPageSelected(int page) {
+                position = page;
 
                 //title
-                tvTitle.setText(arg0 + 1 + "/" + mData.size());
+                tvTitle.setText(page + 1 + "/" + mData.size());
 
                 check();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
