@@ -45,11 +45,11 @@ public class UseCameraActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             mImageFilePath = savedInstanceState.getString(IMAGEFILEPATH);
-            File mFile = new File(mImageFilePath);
-            if (mFile.exists()) {
-                Intent rsl = new Intent();
-                rsl.putExtra(IMAGE_PATH, mImageFilePath);
-                setResult(Activity.RESULT_OK, rsl);
+            File file = new File(mImageFilePath);
+            if (file.exists()) {
+                Intent result = new Intent();
+                result.putExtra(IMAGE_PATH, mImageFilePath);
+                setResult(Activity.RESULT_OK, result);
                 finish();
             }
         }
@@ -80,14 +80,14 @@ public class UseCameraActivity extends BaseActivity {
     public void initialUI() {
         // Path is fixed before launch and kept in mImageFilePath, which onActivityResult and
         // onSaveInstanceState both read.
-        mImageFilePath = LocalFileControl.getInstance(this).getIMGPath() + "/" + _getPhotoFilename(new
+        mImageFilePath = LocalFileControl.getInstance(this).getIMGPath() + "/" + getPhotoFilename(new
                 Date());
         File out = new File(mImageFilePath);
         cameraMethod(out);
     }
 
     // 使用系统时间构造一个唯一的图片文件名
-    private String _getPhotoFilename(Date date) {
+    private String getPhotoFilename(Date date) {
         // 24-hour clock with padded fields, so 14:05:07 contributes "140507" after the date part.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         return dateFormat.format(date) + ".jpg";
@@ -112,13 +112,13 @@ public class UseCameraActivity extends BaseActivity {
             try {
                 // A package is pinned only if it has a launch intent; otherwise the system picks
                 // the capture app.
-                String cameraPackageName = getCameraPhoneAppInfos(UseCameraActivity.this);
+                String cameraPackageName = getCameraPackageName(UseCameraActivity.this);
                 Log.d("camera", "cameraMethod: cameraPackageName=" + cameraPackageName);
                 if (cameraPackageName == null) {
                     cameraPackageName = "com.android.camera";
                 }
-                Intent intent_camera = getPackageManager().getLaunchIntentForPackage(cameraPackageName);
-                if (intent_camera != null) {
+                Intent launchIntent = getPackageManager().getLaunchIntentForPackage(cameraPackageName);
+                if (launchIntent != null) {
                     imageCaptureIntent.setPackage(cameraPackageName);
                 }
             } catch (Exception e) {
@@ -134,10 +134,10 @@ public class UseCameraActivity extends BaseActivity {
     }
 
     //获取决定相机打开的包名
-    public String getCameraPhoneAppInfos(Activity context) {
+    public String getCameraPackageName(Activity context) {
 
         try {
-            String s = "";
+            String packageName = "";
 
             // Returns "" when no label matches and null only if the listing itself throws.
             List<PackageInfo> packages = context.getPackageManager().getInstalledPackages(0);
@@ -149,7 +149,7 @@ public class UseCameraActivity extends BaseActivity {
                     // A match means the label occurs inside this list string, not that it equals
                     // one entry.
                     if ("相机,照相机,照相,拍照,摄像,Camera,camera,camera2".contains(strLabel)) {
-                        s = packageInfo.packageName;
+                        packageName = packageInfo.packageName;
                         // A system app ends the search; otherwise the last matching package wins.
                         if ((ApplicationInfo.FLAG_SYSTEM & packageInfo.applicationInfo.flags) != 0) { //判断是否为系统相机, 此时是系统预安装相机
                             break;
@@ -160,8 +160,8 @@ public class UseCameraActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            if (s != null) {
-                return s;
+            if (packageName != null) {
+                return packageName;
             }
 
         } catch (Exception e) {
@@ -180,10 +180,10 @@ public class UseCameraActivity extends BaseActivity {
         // result, so the caller sees RESULT_CANCELED.
         if (1 == requestCode && resultCode == Activity.RESULT_OK) {
             FileUtil.insertImage(this, mImageFilePath);
-            Intent rsl = new Intent();
-            rsl.putExtra(IMAGE_PATH, mImageFilePath);
+            Intent result = new Intent();
+            result.putExtra(IMAGE_PATH, mImageFilePath);
             Log.e("eee", "Activity.RESULT_OK   " + Activity.RESULT_OK);
-            mContext.setResult(Activity.RESULT_OK, rsl);
+            mContext.setResult(Activity.RESULT_OK, result);
             mContext.finish();
         } else {
             mContext.finish();
