@@ -130,23 +130,23 @@ public class GlideUtil {
                 .into(image_view);
     }
 
-    public static void showUrl(Context context, File url, ImageView image_view) {
-        Glide.with(context).load(url).into(image_view);
+    public static void showUrl(Context context, File file, ImageView image_view) {
+        Glide.with(context).load(file).into(image_view);
     }
 
-    public static void showUrl(Context context, int url, ImageView image_view) {
+    public static void showUrl(Context context, int resId, ImageView image_view) {
 
-        Glide.with(context).load(url).into(image_view);
+        Glide.with(context).load(resId).into(image_view);
     }
 
-    public static void showUrl(Context context, byte[] url, ImageView image_view) {
+    public static void showUrl(Context context, byte[] bytes, ImageView image_view) {
 
-        Glide.with(context).load(url).into(image_view);
+        Glide.with(context).load(bytes).into(image_view);
     }
 
-    public static void showUrl(Context context, Uri url, ImageView image_view) {
+    public static void showUrl(Context context, Uri uri, ImageView image_view) {
 
-        Glide.with(context).load(url).into(image_view);
+        Glide.with(context).load(uri).into(image_view);
     }
 
     /**
@@ -288,11 +288,11 @@ public class GlideUtil {
 
                         // The view's layout params must be RelativeLayout.LayoutParams, or this
                         // cast throws ClassCastException.
-                        RelativeLayout.LayoutParams para = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                        para.width = imgwidth;
-                        para.height = imgheight;
+                        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+                        params.width = imgwidth;
+                        params.height = imgheight;
                         Log.i("dialog", "imgwidth:" + imgwidth + "   imgheight:" + imgheight);
-                        imageView.setLayoutParams(para);
+                        imageView.setLayoutParams(params);
                         // FIT_XY does not distort here because the view was just given the image's
                         // aspect ratio.
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);

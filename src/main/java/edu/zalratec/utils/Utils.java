@@ -200,7 +200,7 @@ public class Utils {
         vib.vibrate(pattern, repeat);
     }
 
-    public static void virateCancle(Activity activity){
+    public static void vibrateCancel(Activity activity){
         Vibrator vib = (Vibrator)activity.getSystemService(Activity.VIBRATOR_SERVICE);
         vib.cancel();
     }

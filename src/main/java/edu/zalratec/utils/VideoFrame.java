@@ -103,7 +103,7 @@ public class VideoFrame {
             public void run() {
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         retriever.setDataSource(url, new HashMap<String, String>());
                     } else {
                         retriever.setDataSource(url);
@@ -178,12 +178,12 @@ public class VideoFrame {
 
     /**
      * byte[]类型转Bitmap
-     * @param b
+     * @param bytes
      * @return
      */
-    public static Bitmap bytes2bitmap(byte[] b) {
+    public static Bitmap bytes2bitmap(byte[] bytes) {
         // Returns null if the bytes do not decode.
-        return BitmapFactory.decodeByteArray(b, 0, b.length);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     //根据您的url将Bitmap缓存到内存中，尽量避免OOM
