@@ -371,9 +371,9 @@ public class ClassBookShelfActivity extends BaseActivity implements View.OnClick
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         Log.e(TAG, "scrollState:" + scrollState);
-        // Scroll state 0 is idle. Each stop at the bottom advances pageNum by one and requests
-        // that page, unless a page is pending or the last page has come.
-        if (isLoad && scrollState == 0 && !loading && !isEnd) {
+        // Each stop at the bottom advances pageNum by one and requests that page, unless a page
+        // is pending or the last page has come.
+        if (isLoad && scrollState == SCROLL_STATE_IDLE && !loading && !isEnd) {
             pageNum++;
             loadData();
         }

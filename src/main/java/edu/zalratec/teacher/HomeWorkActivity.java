@@ -307,9 +307,9 @@ public class HomeWorkActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         Log.e(TAG, "scrollState:" + scrollState);
-        // 0 is SCROLL_STATE_IDLE. Each time scrolling stops with the end visible, pageNum goes up
-        // by one and the next page is requested.
-        if (isLoad == true && scrollState == 0) {
+        // Each time scrolling stops with the end visible, pageNum goes up by one and the next page
+        // is requested.
+        if (isLoad == true && scrollState == SCROLL_STATE_IDLE) {
             pageNum++;
             loadData();
         }
