@@ -380,7 +380,7 @@ public class WorkDetailActivity extends BaseActivity implements
                     public void onReadoverClick(int postion, int level) {
                         // 提交阅读评分
                         tempPostion = postion;
-                        tempTaskInfo = (TaskInfo) submitTaskAdapter.getInfos().get(postion);
+                        tempTaskInfo = submitTaskAdapter.getInfos().get(postion);
                         checkingInfos.add(tempTaskInfo);
                         HttpAPI.checkTaskHttp("", taskid, tempTaskInfo.getId(), "" + level, body);
                         //保存本地
@@ -394,7 +394,7 @@ public class WorkDetailActivity extends BaseActivity implements
                         // 奖励
                         rewardClick = 0;
                         tempPostion = postion;
-                        tempTaskInfo = (TaskInfo) submitTaskAdapter.getInfos().get(postion);
+                        tempTaskInfo = submitTaskAdapter.getInfos().get(postion);
                         HttpAPI.taskRewardBadgeHttp("", tempTaskInfo.getId(), taskid, body);
                     }
 
@@ -419,7 +419,7 @@ public class WorkDetailActivity extends BaseActivity implements
                 // 奖励
                 rewardClick = 1;
                 tempPostion = postion;
-                tempTaskInfo = (TaskInfo) readoverTaskAdapter.getInfos().get(postion);
+                tempTaskInfo = readoverTaskAdapter.getInfos().get(postion);
                 HttpAPI.taskRewardBadgeHttp("", tempTaskInfo.getId(), taskid, body);
             }
 
