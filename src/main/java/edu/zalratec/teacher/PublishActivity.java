@@ -318,9 +318,9 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
     public void setCurrentCalendarData() {
         // The finish date defaults to today as yyyy-MM-dd. The text in finishtime_textview is read
         // back unchanged as taskEndTime when publishing.
-        Date ss = new Date();
-        SimpleDateFormat format0 = new SimpleDateFormat("yyyy-MM-dd");
-        String time = format0.format(Long.valueOf(ss.getTime()));
+        Date today = new Date();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        String time = dateFormat.format(Long.valueOf(today.getTime()));
         finishtime_textview.setText(time);
         calendarDialog = new CalendarDialog(this);
         calendarDialog.setListener(this);
@@ -355,12 +355,12 @@ public class PublishActivity extends BaseActivity implements View.OnClickListene
         // Reset first, so choosing classes a second time does not append to the earlier ids.
         // Selected ids are joined with commas, so ids "7" and "9" give "7,9".
         classIdList = "";
-        for (int i1 = 0; i1 < chooseInfos.size(); i1++) {
-            if (chooseInfos.get(i1).isSelectStatus()) {
+        for (int i = 0; i < chooseInfos.size(); i++) {
+            if (chooseInfos.get(i).isSelectStatus()) {
                 if (TextUtils.isEmpty(classIdList)) {
-                    classIdList = chooseInfos.get(i1).getId();
+                    classIdList = chooseInfos.get(i).getId();
                 } else {
-                    classIdList += "," + chooseInfos.get(i1).getId();
+                    classIdList += "," + chooseInfos.get(i).getId();
                 }
             }
         }
