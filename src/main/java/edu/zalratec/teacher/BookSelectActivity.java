@@ -81,7 +81,7 @@ public class BookSelectActivity extends BaseActivity implements View.OnClickList
     }
 
     private String classId = "";
-    private String lessonName = "0";
+    private String lessonType = "0";
     private String gradeName = "";
     private String className = "";
 
@@ -103,17 +103,17 @@ public class BookSelectActivity extends BaseActivity implements View.OnClickList
         // as "3", or parseInt below throws.
         gradeName = mUserinfo.getClassList().get(0).getGradeName();
         Log.i(TAG, "schoolId:"+schoolId+"   gradeName:"+ gradeName);
-        // This label matches the initial lessonName "0", the code the lesson popup assigns to this
+        // This label matches the initial lessonType "0", the code the lesson popup assigns to this
         // same name.
         lesson_textview.setText("小学全科素养读本");
-        String str= NumberFormatUtil.formatInteger(Integer.parseInt(gradeName));
-        grade_textview.setText(str+"年级");
+        String gradeNumeral= NumberFormatUtil.formatInteger(Integer.parseInt(gradeName));
+        grade_textview.setText(gradeNumeral+"年级");
         body = new Body(BookSelectActivity.this);
         Log.i(TAG, "body:"+ body.toString());
         // The course list fills the lesson popup when its "courseList" event arrives. Until then
         // that popup shows an empty list.
         HttpAPI.courseListHttp("", "", "", schoolId, new Body(mContext));
-        HttpAPI.bookListHttp("", gradeName, lessonName, "", "","", body);
+        HttpAPI.bookListHttp("", gradeName, lessonType, "", "","", body);
     }
 
     private void initUI() {
@@ -158,7 +158,7 @@ public class BookSelectActivity extends BaseActivity implements View.OnClickList
                     //课程
                     lesson_lyt.setVisibility(View.VISIBLE);
                     class_lyt.setVisibility(View.GONE);
-                    HttpAPI.bookListHttp("", gradeName, lessonName, "", "", key, body);
+                    HttpAPI.bookListHttp("", gradeName, lessonType, "", "", key, body);
                 } else if(tabId.equals("tab2")){
                     //班级
                     lesson_lyt.setVisibility(View.GONE);
@@ -209,7 +209,7 @@ public class BookSelectActivity extends BaseActivity implements View.OnClickList
             if ("tab2".equals(mTabHost.getCurrentTabTag())) {
                 HttpAPI.bookListHttp("", "", "", classId, "", key, body);
             } else {
-                HttpAPI.bookListHttp("", gradeName, lessonName, "", "", key, body);
+                HttpAPI.bookListHttp("", gradeName, lessonType, "", "", key, body);
             }
         }
 
@@ -293,12 +293,12 @@ public class BookSelectActivity extends BaseActivity implements View.OnClickList
         LayoutInflater inflater = getLayoutInflater();
         //创建第一个Tab项
         View oneview = inflater.inflate(R.layout.tabwidget_layout, null);
-        TextView mTextView1 = (TextView) (oneview.findViewById(R.id.tab_lable));
-        mTextView1.setText("课程");
+        TextView courseLabel = (TextView) (oneview.findViewById(R.id.tab_lable));
+        courseLabel.setText("课程");
         //创建第二个Tab项
         View twoview = inflater.inflate(R.layout.tabwidget_layout, null);
-        TextView mTextView2 = (TextView) (twoview.findViewById(R.id.tab_lable));
-        mTextView2.setText("班级");
+        TextView classLabel = (TextView) (twoview.findViewById(R.id.tab_lable));
+        classLabel.setText("班级");
 
 
         //将两个选项卡添加到TabHost中
@@ -340,21 +340,21 @@ public class BookSelectActivity extends BaseActivity implements View.OnClickList
                 // course filters by its own lessonType from the course list.
                 switch (lessonname){
                     case "小学全科素养读本":
-                        lessonName = "0";
+                        lessonType = "0";
                         break;
                     case "全部":
-                        lessonName = "";
+                        lessonType = "";
                         break;
                     default:
-                        lessonName = mCourseList.getData().getList().get(position).getLessonType();
+                        lessonType = mCourseList.getData().getList().get(position).getLessonType();
                         break;
 
                 }
                 lesson_textview.setText(lessonname);
                 lesson_pop.dismiss();
-                Log.e(TAG, "lessonName:"+ lessonName);
+                Log.e(TAG, "lessonType:"+ lessonType);
                 // Picking a lesson always clears the class filter.
-                HttpAPI.bookListHttp("", gradeName, lessonName, "", "", key, body);
+                HttpAPI.bookListHttp("", gradeName, lessonType, "", "", key, body);
             }
         });
 
@@ -404,7 +404,7 @@ public class BookSelectActivity extends BaseActivity implements View.OnClickList
                 grade_textview.setText(gradepopdata.get(position).getName());
                 gradeName = gradepopdata.get(position).getGradeId();
                 grade_pop.dismiss();
-                HttpAPI.bookListHttp("", gradeName, lessonName, "", "", key, body);
+                HttpAPI.bookListHttp("", gradeName, lessonType, "", "", key, body);
             }
         });
 
