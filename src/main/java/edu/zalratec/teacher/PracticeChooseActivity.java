@@ -120,23 +120,23 @@ public class PracticeChooseActivity extends BaseActivity implements View.OnClick
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps the tab host in step with the swiped page. onTabChanged below does the
                 // reverse, mapping tab ids back to page indexes.
-                mTabWidget.setCurrentTab(i);
+                mTabWidget.setCurrentTab(position);
 
-                    Toast.makeText(mContext,"postion:"+i,Toast.LENGTH_SHORT).show();
-                    mTabHost.setCurrentTab(i);
+                    Toast.makeText(mContext,"postion:"+position,Toast.LENGTH_SHORT).show();
+                    mTabHost.setCurrentTab(position);
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -261,8 +261,8 @@ public class PracticeChooseActivity extends BaseActivity implements View.OnClick
                 for (Iterator<Map.Entry<String, ExerciseInfo>> it = selectedMap.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<String, ExerciseInfo> entry = it.next();
                     String key = entry.getKey();
-                    ExerciseInfo practiceInfo = entry.getValue();
-                    selectedDatas.add(practiceInfo);
+                    ExerciseInfo exerciseInfo = entry.getValue();
+                    selectedDatas.add(exerciseInfo);
                 }
                 Log.i("test","selectedDatas.size():"+selectedDatas.size());
                 intent.putParcelableArrayListExtra("infos",selectedDatas );
@@ -281,8 +281,8 @@ public class PracticeChooseActivity extends BaseActivity implements View.OnClick
                 for (Iterator<Map.Entry<String, ExerciseInfo>> it = selectedMap.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<String, ExerciseInfo> entry = it.next();
                     String key = entry.getKey();
-                    ExerciseInfo practiceInfo = entry.getValue();
-                    selectedDatas.add(practiceInfo);
+                    ExerciseInfo exerciseInfo = entry.getValue();
+                    selectedDatas.add(exerciseInfo);
                 }
                 Log.i("test","selectedDatas.size():"+selectedDatas.size());
                 intent.putParcelableArrayListExtra("infos",selectedDatas );
