@@ -90,8 +90,8 @@ public class ExercisePreviewActivity extends BaseActivity implements View.OnClic
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     String key = (String) entry.getKey();
-                    ExerciseInfo practiceInfo = (ExerciseInfo) entry.getValue();
-                    selectedDatas.add(practiceInfo);
+                    ExerciseInfo exerciseInfo = (ExerciseInfo) entry.getValue();
+                    selectedDatas.add(exerciseInfo);
                 }
 
                 intent.putParcelableArrayListExtra("infos", selectedDatas);
@@ -101,19 +101,19 @@ public class ExercisePreviewActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.continue_choose:
-                Intent intent1 = new Intent();
+                Intent continueIntent = new Intent();
 
                 selectedDatas.clear();
-                Iterator iter1 = selectedMap.entrySet().iterator();
-                while (iter1.hasNext()) {
-                    Map.Entry entry = (Map.Entry) iter1.next();
+                Iterator continueIter = selectedMap.entrySet().iterator();
+                while (continueIter.hasNext()) {
+                    Map.Entry entry = (Map.Entry) continueIter.next();
                     String key = (String) entry.getKey();
-                    ExerciseInfo practiceInfo = (ExerciseInfo) entry.getValue();
-                    selectedDatas.add(practiceInfo);
+                    ExerciseInfo exerciseInfo = (ExerciseInfo) entry.getValue();
+                    selectedDatas.add(exerciseInfo);
                 }
 
-                intent1.putParcelableArrayListExtra("infos", selectedDatas);
-                setResult(4, intent1);// 提交结果
+                continueIntent.putParcelableArrayListExtra("infos", selectedDatas);
+                setResult(4, continueIntent);// 提交结果
                 finish();
                 break;
             case R.id.back_lyt:

@@ -89,8 +89,8 @@ public class PracticePreviewActivity extends BaseActivity implements View.OnClic
                 for (Iterator<Map.Entry<String, ExerciseInfo>> it = selectedMap.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<String, ExerciseInfo> entry = it.next();
                     String key = entry.getKey();
-                    ExerciseInfo practiceInfo = entry.getValue();
-                    selectedDatas.add(practiceInfo);
+                    ExerciseInfo exerciseInfo = entry.getValue();
+                    selectedDatas.add(exerciseInfo);
 
                 }
                 intent.putParcelableArrayListExtra("infos", selectedDatas);
@@ -107,8 +107,8 @@ public class PracticePreviewActivity extends BaseActivity implements View.OnClic
                 for (Iterator<Map.Entry<String, ExerciseInfo>> it = selectedMap.entrySet().iterator(); it.hasNext(); ) {
                     Map.Entry<String, ExerciseInfo> entry = it.next();
                     String key = entry.getKey();
-                    ExerciseInfo practiceInfo = entry.getValue();
-                    selectedDatas.add(practiceInfo);
+                    ExerciseInfo exerciseInfo = entry.getValue();
+                    selectedDatas.add(exerciseInfo);
 
                 }
                 intent.putParcelableArrayListExtra("infos", selectedDatas);
