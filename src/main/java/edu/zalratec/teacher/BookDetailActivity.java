@@ -639,15 +639,15 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
         mListViewAdapter.setData(list);
     }
 
-    private SpannableStringBuilder stringCombine(String str1, String str2) {
-        String str = str1 + str2;
-        SpannableStringBuilder sp = new SpannableStringBuilder(str);
-        // The second argument true makes 18 a dip size, and only str1 gets it; str2 keeps the
-        // view's own size. Example: ("12", " pages") shows "12" at 18dp. EXCLUSIVE_EXCLUSIVE keeps
-        // text inserted at either edge out of the span. str1 must not be null, since its length
-        // sets the span end.
-        AbsoluteSizeSpan FCS = new AbsoluteSizeSpan(18, true);
-        sp.setSpan(FCS, 0, str1.length(),
+    private SpannableStringBuilder stringCombine(String sizedText, String plainText) {
+        String text = sizedText + plainText;
+        SpannableStringBuilder sp = new SpannableStringBuilder(text);
+        // The second argument true makes 18 a dip size, and only sizedText gets it; plainText keeps
+        // the view's own size. Example: ("12", " pages") shows "12" at 18dp. EXCLUSIVE_EXCLUSIVE
+        // keeps text inserted at either edge out of the span. sizedText must not be null, since its
+        // length sets the span end.
+        AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(18, true);
+        sp.setSpan(sizeSpan, 0, sizedText.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
     }
@@ -906,8 +906,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     // Image URLs arrive as one string, split on both "|" and ",". Example:
                     // "a.jpg|b.jpg,c.jpg,d.jpg" gives four entries. Three thumbnails show, and
                     // tv_num shows 4, the total count.
-                    String[] strs = note.getImage().replace("|", ",").split(",");
-                    int length = strs.length;
+                    String[] urls = note.getImage().replace("|", ",").split(",");
+                    int length = urls.length;
                     if (length > 3) {
                         viewHolder.tv_num.setVisibility(View.VISIBLE);
                         viewHolder.tv_num.setText(String.valueOf(length));
@@ -915,40 +915,40 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                         viewHolder.tv_num.setVisibility(View.GONE);
                     }
                     if (length > 2) {
-                        GlideUtil.showUrl(mContext, strs[2], R.drawable.img_default, viewHolder.imageView_3);
+                        GlideUtil.showUrl(mContext, urls[2], R.drawable.img_default, viewHolder.imageView_3);
                         viewHolder.imageView_3.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.imageView_3.setVisibility(View.GONE);
                     }
                     if (length > 1) {
-                        GlideUtil.showUrl(mContext, strs[1], R.drawable.img_default, viewHolder.imageView_2);
+                        GlideUtil.showUrl(mContext, urls[1], R.drawable.img_default, viewHolder.imageView_2);
                         viewHolder.imageView_2.setVisibility(View.VISIBLE);
                     } else {
                         viewHolder.imageView_2.setVisibility(View.GONE);
                     }
                     if (length > 0) {
-                        GlideUtil.showUrl(mContext, strs[0], R.drawable.img_default, viewHolder.imageView_1);
+                        GlideUtil.showUrl(mContext, urls[0], R.drawable.img_default, viewHolder.imageView_1);
                         viewHolder.imageView_1.setVisibility(View.VISIBLE);
                     }
                     // Each thumbnail opens the preview on this full list at its own index, so the
                     // preview receives every image, not just the three shown.
-                    final ArrayList<String> str_list = new ArrayList<String>(Arrays.asList(strs));
+                    final ArrayList<String> urlList = new ArrayList<String>(Arrays.asList(urls));
                     viewHolder.imageView_1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            NetImagePreviewActivity.launchForResult(mContext, str_list, 0);
+                            NetImagePreviewActivity.launchForResult(mContext, urlList, 0);
                         }
                     });
                     viewHolder.imageView_2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            NetImagePreviewActivity.launchForResult(mContext, str_list, 1);
+                            NetImagePreviewActivity.launchForResult(mContext, urlList, 1);
                         }
                     });
                     viewHolder.imageView_3.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            NetImagePreviewActivity.launchForResult(mContext, str_list, 2);
+                            NetImagePreviewActivity.launchForResult(mContext, urlList, 2);
                         }
                     });
                 } else if (note.getAudioUrl() != null && !"".equals(note.getAudioUrl())) {
@@ -959,8 +959,8 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
                     // Treated as whole seconds: 75 gives "1'15''". A non-numeric value throws
                     // NumberFormatException, which the outer catch logs.
                     int time = Integer.parseInt(note.getAudioTimeSpan());
-                    String str = (time / 60) + "'" + (time % 60) + "''";
-                    viewHolder.textView_voice.setText(str);
+                    String duration = (time / 60) + "'" + (time % 60) + "''";
+                    viewHolder.textView_voice.setText(duration);
                     viewHolder.textView_voice.setClickable(true);
                     viewHolder.textView_voice.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1024,11 +1024,11 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
             int count = this.getCount();
             // 循环所有Item相加
             for (int i = 0; i < count; i++) {
-                View temp = this.getView(i, null, mListView);
+                View item = this.getView(i, null, mListView);
                 // 计算子项View的宽高
-                temp.measure(0, 0);
+                item.measure(0, 0);
                 // 统计所有子项的总高度
-                height += temp.getMeasuredHeight();
+                height += item.getMeasuredHeight();
             }
 
             ViewGroup.LayoutParams params = mListView.getLayoutParams();
