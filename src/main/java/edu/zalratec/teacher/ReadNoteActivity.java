@@ -241,8 +241,8 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
                 // Both "|" and "," separate URLs: "a.jpg|b.jpg,c.jpg" gives three entries. split
                 // drops trailing empty pieces ("a,b," gives two) but keeps inner ones ("a,,b"
                 // gives three).
-                String[] strs = image.replace("|", ",").split(",");
-                ArrayList<String> data=new ArrayList<String>(Arrays.asList(strs));
+                String[] urls = image.replace("|", ",").split(",");
+                ArrayList<String> data=new ArrayList<String>(Arrays.asList(urls));
 
                 // mData is the list given to the preview screen, while the grid keeps its own
                 // copy, so both are updated here.
@@ -261,8 +261,8 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
                 // "2'5''". A non-numeric value throws here and is caught below, after the
                 // visibility changes above have taken effect.
                 int time = Integer.parseInt(audioTimeSpan);
-                String str = time / 60 + "'" + time % 60 + "''";
-                textView_voice.setText(str);
+                String duration = time / 60 + "'" + time % 60 + "''";
+                textView_voice.setText(duration);
                 textView_voice.setClickable(true);
                 textView_voice.setOnClickListener(new View.OnClickListener() {
 
@@ -309,8 +309,8 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
                 gridView_image.setVisibility(View.GONE);
                 imageView_video.setVisibility(View.GONE);
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         // Headers are added after their content is filled in, so the first layout already shows
@@ -351,10 +351,10 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
                 }
                 break;
             case "commentList":
-                CommentList mCommentList = (CommentList) bundle.getSerializable("data");
-                if (null != mCommentList && mCommentList.getCode() == 0) {
+                CommentList commentList = (CommentList) bundle.getSerializable("data");
+                if (null != commentList && commentList.getCode() == 0) {
                     // The label counts only the comments returned by this one request.
-                    List<CommentList.DataBean.ListBean> list = mCommentList.getData().getList();
+                    List<CommentList.DataBean.ListBean> list = commentList.getData().getList();
                     ((TextView) head2).setText("评论 " + list.size());
 
                     mListViewAdapter.setData(list);
@@ -588,8 +588,8 @@ public class ReadNoteActivity extends BaseActivity implements android.view.View.
         /**
          * Copies the given list; the grid shows only what was passed here or later to setData.
          */
-        public MyGridAdapter(LayoutInflater mInflater, int layoutId, ArrayList<String> datas) {
-            this.layoutInflater = mInflater;
+        public MyGridAdapter(LayoutInflater layoutInflater, int layoutId, ArrayList<String> datas) {
+            this.layoutInflater = layoutInflater;
             this.layoutId = layoutId;
             this.datas.clear();
             this.datas.addAll(datas);
