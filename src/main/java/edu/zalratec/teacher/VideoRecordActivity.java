@@ -517,7 +517,7 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
                         R.layout.video_list_item, parent, false);
                 holder = new ViewHolder();
                 holder.title = (TextView) convertView.findViewById(R.id.video_name);
-                holder.size = (TextView) convertView.findViewById(R.id.video_time);
+                holder.time = (TextView) convertView.findViewById(R.id.video_time);
                 holder.list_item = (LinearLayout) convertView.findViewById(R.id.ll_list_item);
                 convertView.setTag(holder);
             } else {
@@ -529,23 +529,23 @@ public class VideoRecordActivity extends BaseActivity implements View.OnClickLis
             if (position == mPosition) {
                 holder.title.setTextColor(getResources().getColor(R.color.blue_light));
                 holder.title.setSelected(true);
-                holder.size.setTextColor(getResources().getColor(R.color.blue_light));
+                holder.time.setTextColor(getResources().getColor(R.color.blue_light));
                 holder.list_item.setBackgroundResource(R.drawable.list_press);
             } else {
                 holder.title.setSelected(false);
                 holder.title.setTextColor(getResources().getColor(android.R.color.white));
-                holder.size.setTextColor(getResources().getColor(android.R.color.white));
+                holder.time.setTextColor(getResources().getColor(android.R.color.white));
                 holder.list_item.setBackgroundColor(Color.parseColor("#d02b2b2b"));
             }
             holder.title.setText(mVideos.get(position).getTitle());
-            holder.size.setVisibility(View.GONE);
+            holder.time.setVisibility(View.GONE);
             return convertView;
         }
 
     }
     static class ViewHolder {
         TextView title;
-        TextView size;
+        TextView time;
         LinearLayout list_item;
     }
 
