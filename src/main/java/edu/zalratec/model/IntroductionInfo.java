@@ -140,17 +140,17 @@ public class IntroductionInfo implements Parcelable{
 	public static final Creator<IntroductionInfo> CREATOR = new Creator<IntroductionInfo>() {
 		@Override
 		public IntroductionInfo createFromParcel(Parcel source) {
-			IntroductionInfo pcchartC = new IntroductionInfo();
-			pcchartC.IntroductionId = source.readString();
-			pcchartC.name = source.readString();
-			pcchartC.sourceType = source.readString();
-			pcchartC.count = source.readInt();
-			pcchartC.videoSource = source.readString();
-			pcchartC.videoIcon = source.readString();
-			pcchartC.time = source.readString();
-			pcchartC.loadTime = source.readString();
-			pcchartC.selectStatus = source.readByte() != 0;
-			return pcchartC;
+			IntroductionInfo introductionInfo = new IntroductionInfo();
+			introductionInfo.IntroductionId = source.readString();
+			introductionInfo.name = source.readString();
+			introductionInfo.sourceType = source.readString();
+			introductionInfo.count = source.readInt();
+			introductionInfo.videoSource = source.readString();
+			introductionInfo.videoIcon = source.readString();
+			introductionInfo.time = source.readString();
+			introductionInfo.loadTime = source.readString();
+			introductionInfo.selectStatus = source.readByte() != 0;
+			return introductionInfo;
 		}
 
 		@Override

@@ -110,14 +110,14 @@ public class PracticeInfo implements Parcelable {
     public static final Parcelable.Creator<PracticeInfo> CREATOR = new Parcelable.Creator<PracticeInfo>() {
         @Override
         public PracticeInfo createFromParcel(Parcel source) {
-            PracticeInfo pcchartC = new PracticeInfo();
-            pcchartC.practiceId = source.readString();
-            pcchartC.type = source.readString();
-            pcchartC.practiceTitle = source.readString();
-            pcchartC.practiceContent = source.readString();
-            pcchartC.times = source.readInt();
-            pcchartC.selectStatus = source.readByte() != 0;
-            return pcchartC;
+            PracticeInfo practiceInfo = new PracticeInfo();
+            practiceInfo.practiceId = source.readString();
+            practiceInfo.type = source.readString();
+            practiceInfo.practiceTitle = source.readString();
+            practiceInfo.practiceContent = source.readString();
+            practiceInfo.times = source.readInt();
+            practiceInfo.selectStatus = source.readByte() != 0;
+            return practiceInfo;
         }
 
         @Override
