@@ -214,7 +214,6 @@ public class Body {
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
-            int versionNumber = pi.versionCode;
             version = pi.versionName;
         } catch (Exception e) {
             e.printStackTrace();
@@ -241,16 +240,14 @@ public class Body {
      * @return String 手机型号
      */
     public static String getDevice() {
-        String result = Build.DEVICE;
-        return result;
+        return Build.DEVICE;
     }
 
     /**
      * 获取系统版本
      */
     public static String getSystemVersion() {
-        String result = Build.VERSION.RELEASE;
-        return result;
+        return Build.VERSION.RELEASE;
     }
 
     /**
@@ -274,9 +271,7 @@ public class Body {
      * 获取包名称
      */
     public static String getAppName(Context context) {
-        String pkgName;
-        pkgName = context.getPackageName();
-        return pkgName;
+        return context.getPackageName();
     }
 
 
