@@ -122,7 +122,7 @@ public class ClassBookAdapter extends BaseAdapter{
 		holder.menuView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The delete callback only receives the position, and the adapter does not remove
 				// the book itself. Afterwards the open menu is closed so it does not stay slid
 				// open on the row that takes this place.

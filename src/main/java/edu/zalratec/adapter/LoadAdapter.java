@@ -35,8 +35,8 @@ public class LoadAdapter extends PagerAdapter {
 	private Context mContext;
 	private int mChildCount = 0;
 
-	public LoadAdapter(Context mContext) {
-		this.mContext = mContext;
+	public LoadAdapter(Context context) {
+		this.mContext = context;
 	}
 
 	public void setData(ArrayList<Integer> data) {

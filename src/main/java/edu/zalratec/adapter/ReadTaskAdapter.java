@@ -114,25 +114,25 @@ public class ReadTaskAdapter extends BaseAdapter {
 		// Every row shows the same class name, taken from a static field on ReadDetailActivity
 		// rather than from the row's own data.
 		holder.classname_textview.setText(ReadDetailActivity.currentGradeAndClassName);
-		float f = 0;
-		String s = "";
+		float progress = 0;
+		String progressText = "";
 		// Pages read are a string parsed here. They are divided by the assigned page count, and
 		// the result is rounded to a whole percent, e.g. 45 of 60 pages gives 0.75 and "75%".
 		// Reading past the assignment, e.g. 80 of 60, is capped at "100%". A value that is not a
-		// number is caught, leaving s empty, so that row shows no progress.
+		// number is caught, leaving progressText empty, so that row shows no progress.
 		try{
 			// 已读页数占布置页数的百分比，超过时显示100%
-			f = (float)Integer.parseInt(infos.get(position).getReadStatus().getReadToPage()) / (float)ReadDetailActivity.homeWorkInfo.getReadToPage();
+			progress = (float)Integer.parseInt(infos.get(position).getReadStatus().getReadToPage()) / (float)ReadDetailActivity.homeWorkInfo.getReadToPage();
 			DecimalFormat df = new DecimalFormat("0%");
-			s  = df.format(f);
-			if(f > 1){
-				s = "100%";
+			progressText = df.format(progress);
+			if(progress > 1){
+				progressText = "100%";
 			}
 			
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		holder.speed.setText(s);
+		holder.speed.setText(progressText);
 		
 		
 		// These are hidden on every call, so a reused row never shows them.

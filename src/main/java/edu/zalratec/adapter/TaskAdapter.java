@@ -49,9 +49,9 @@ public class TaskAdapter extends BaseAdapter {
      * taskState selects the row layout and behaviour for the adapter's whole lifetime: 0 is the
      * short row, 1 the reviewable work row and 2 the reviewed row.
      */
-    public TaskAdapter(Context mContext, int taskState) {
-        this.mContext = mContext;
-        mlayoutInflator = LayoutInflater.from(mContext);
+    public TaskAdapter(Context context, int taskState) {
+        this.mContext = context;
+        mlayoutInflator = LayoutInflater.from(context);
         this.taskState = taskState;
     }
 
@@ -59,9 +59,9 @@ public class TaskAdapter extends BaseAdapter {
      * Copies the entries into the adapter's own list, so later changes to the caller's list have
      * no effect. A null argument throws before notify.
      */
-    public void setData(ArrayList<TaskInfo> info) {
+    public void setData(ArrayList<TaskInfo> data) {
         infos.clear();
-        infos.addAll(info);
+        infos.addAll(data);
         notifyDataSetChanged();
     }
 

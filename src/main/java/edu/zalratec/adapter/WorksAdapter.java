@@ -109,7 +109,7 @@ public class WorksAdapter extends BaseAdapter {
 		holder.works_gridview.setAdapter(mediaAdapter);
 		holder.works_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() { 
             public void  onItemClick(AdapterView<?> parent, View view,int pos, long id) { 
-            	MediaInfo info = (MediaInfo)infos.get(position).getMediaInfos().get(pos);
+            	MediaInfo info = infos.get(position).getMediaInfos().get(pos);
             	Log.i("works", "info:"+info.toString());
             	if(info.getType().equals("0")){
             		mediaDialog = new MediaDialog(mContext, info);
