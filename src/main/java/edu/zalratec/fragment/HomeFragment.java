@@ -33,7 +33,6 @@ import edu.zalratec.communication.HttpAPI;
 import edu.zalratec.model.ActiveInfo;
 import edu.zalratec.model.ClassInfo;
 import edu.zalratec.model.UserInfo;
-import edu.zalratec.teacher.BaseActivity;
 import edu.zalratec.teacher.BookDetailActivity;
 import edu.zalratec.teacher.CheckReaderActivity;
 import edu.zalratec.teacher.EduApplication;
@@ -82,7 +81,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
         super.onActivityCreated(savedInstanceState);
         // mContext must be set before initUI, which inflates the header with it. initUI also calls
         // getView(), so this setup cannot move earlier than onCreateView.
-        mContext = (BaseActivity) getActivity();
+        mContext = getActivity();
 
         // Registered before the first request is sent, so the first page can be received. It is
         // paired with the unregister in onDestroyView.
@@ -356,7 +355,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
                         Type listType = new TypeToken<ArrayList<ActiveInfo>>() {}.getType();
                         Gson gson = new Gson();
 // 用 gson 根据 listType 内部类型 解析字符串
-                        ArrayList<ActiveInfo> tempdata = (ArrayList<ActiveInfo>) gson.fromJson(jsonArray.toString(), listType);
+                        ArrayList<ActiveInfo> tempdata = gson.fromJson(jsonArray.toString(), listType);
 
                         Log.i(TAG, "tempdata:" + tempdata.size() + "   " + tempdata);
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import edu.zalratec.model.UserInfo;
 import edu.zalratec.teacher.AboutUsActivity;
-import edu.zalratec.teacher.BaseActivity;
 import edu.zalratec.teacher.EduApplication;
 import edu.zalratec.teacher.MyClassListActivity;
 import edu.zalratec.teacher.R;
@@ -53,7 +52,7 @@ public class MeFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // Set here rather than in onActivityCreated, because the Glide call below needs it during
         // view creation.
-        mContext = (BaseActivity) getActivity();
+        mContext = getActivity();
         View view = inflater.inflate(R.layout.me_fragment, container, false);
         relativeLayout_user_info = (RelativeLayout) view.findViewById(R.id.relativeLayout_user_info);
         relativeLayout_user_info.setOnClickListener(this);
