@@ -34,13 +34,13 @@ public class CalendarAdapter extends BaseAdapter {
     private List<String> datas = new ArrayList<>();
     private String selectDate = "";
 
-    public CalendarAdapter(Context context, Resources rs, int jumpMonth, int jumpYear,
-                           int year_c, int month_c, int day_c) {
+    public CalendarAdapter(Context context, Resources resources, int jumpMonth, int jumpYear,
+                           int year, int month, int day) {
         mContext = context;
-        res = rs;
+        res = resources;
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
-        calendar.set(year_c, month_c - 1, 1);
+        calendar.set(year, month - 1, 1);
         calendar.add(Calendar.YEAR, jumpYear);
         calendar.add(Calendar.MONTH, jumpMonth);
         showYear = calendar.get(Calendar.YEAR);
@@ -78,7 +78,7 @@ public class CalendarAdapter extends BaseAdapter {
     /**
      * The cell of day 1, plus 7 (the caller subtracts the 7 again).
      */
-    public int getStartPositon() {
+    public int getStartPosition() {
         return firstPosition + 7;
     }
 

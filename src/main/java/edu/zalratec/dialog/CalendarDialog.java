@@ -42,7 +42,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
     private Context mContext;
 
     private GestureDetector gestureDetector = null;
-    private CalendarAdapter calV = null;
+    private CalendarAdapter calendarAdapter = null;
     private GridView gridView = null;
 
     /**
@@ -78,13 +78,13 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Call only after construction, since calV must exist. The list is copied, so later changes to
-     * the caller's list do not reach the calendar.
+     * Call only after construction, since calendarAdapter must exist. The list is copied, so later
+     * changes to the caller's list do not reach the calendar.
      */
     public void setDatas(List<String> data) {
         datas.clear();
         datas.addAll(data);
-        calV.setDatas(datas);
+        calendarAdapter.setDatas(datas);
     }
 
     /**
@@ -145,11 +145,11 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
 
         mFlipper.removeAllViews();
 
-        calV = new CalendarAdapter(mContext, mContext.getResources(), jumpMonth, jumpYear,
+        calendarAdapter = new CalendarAdapter(mContext, mContext.getResources(), jumpMonth, jumpYear,
                 year_c, month_c, day_c);
-        calV.setDatas(datas);
+        calendarAdapter.setDatas(datas);
         addGridView();
-        gridView.setAdapter(calV);
+        gridView.setAdapter(calendarAdapter);
         mFlipper.addView(gridView, 0);
         addTextToTopTextView(mCurrentMonth);
 
@@ -164,10 +164,10 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
         this.calendarType = type;
         switch (calendarType) {
             case 1:
-                Date ss = new Date();
-                SimpleDateFormat format0 = new SimpleDateFormat("yyyy-MM-dd");
-                String time = format0.format(ss.getTime());
-                calV.setSelectDate(time);
+                Date today = new Date();
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                String time = dateFormat.format(today.getTime());
+                calendarAdapter.setSelectDate(time);
                 break;
             case 2:
                 mPrevMonth.setVisibility(View.GONE);
@@ -207,10 +207,10 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
         }
         addGridView();
         jumpMonth++;    //下一个月
-        calV = new CalendarAdapter(mContext, mContext.getResources(), jumpMonth, jumpYear,
+        calendarAdapter = new CalendarAdapter(mContext, mContext.getResources(), jumpMonth, jumpYear,
                 year_c, month_c, day_c);
-        calV.setDatas(datas);
-        gridView.setAdapter(calV);
+        calendarAdapter.setDatas(datas);
+        gridView.setAdapter(calendarAdapter);
         addTextToTopTextView(mCurrentMonth);
         // The flipper holds one grid. The new one is added after it and shown, then the old one at
         // index 0 is removed, leaving a single child again.
@@ -230,10 +230,10 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
         addGridView();   //添加一个gridView
         jumpMonth--;     //上一个月
 
-        calV = new CalendarAdapter(mContext, mContext.getResources(), jumpMonth, jumpYear,
+        calendarAdapter = new CalendarAdapter(mContext, mContext.getResources(), jumpMonth, jumpYear,
                 year_c, month_c, day_c);
-        calV.setDatas(datas);
-        gridView.setAdapter(calV);
+        calendarAdapter.setDatas(datas);
+        gridView.setAdapter(calendarAdapter);
         addTextToTopTextView(mCurrentMonth);
         mFlipper.addView(gridView, gvFlag + 1);
 
@@ -250,8 +250,8 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
      */
     public void addTextToTopTextView(TextView textView) {
         StringBuffer textDate = new StringBuffer();
-        textDate.append(calV.getShowYear()).append("年").append(
-                calV.getShowMonth()).append("月").append("\t");
+        textDate.append(calendarAdapter.getShowYear()).append("年").append(
+                calendarAdapter.getShowMonth()).append("月").append("\t");
         textView.setText(textDate);
     }
 
@@ -285,8 +285,8 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
-                int startPosition = calV.getStartPositon();
-                int endPosition = calV.getEndPosition();
+                int startPosition = calendarAdapter.getStartPosition();
+                int endPosition = calendarAdapter.getEndPosition();
                 // Accepts positions from startPosition - 7 to endPosition - 7 inclusive and
                 // ignores the rest. For example, start 10 and end 40 allow 3 to 33.
                 if ((startPosition <= position + 7)
@@ -294,9 +294,9 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
 
                     // Takes the text before the first "." as the day. parseInt below throws if
                     // that text is not numeric.
-                    String scheduleDay = calV.getDateByClickItem(position).split("\\.")[0];  //这一天的阳历
-                    String scheduleYear = calV.getShowYear();
-                    String scheduleMonth = calV.getShowMonth();
+                    String scheduleDay = calendarAdapter.getDateByClickItem(position).split("\\.")[0];  //这一天的阳历
+                    String scheduleYear = calendarAdapter.getShowYear();
+                    String scheduleMonth = calendarAdapter.getShowMonth();
 
 
                     // Zero-padded to "yyyy-MM-dd", so month 5 becomes "05" and matches the entries
@@ -310,7 +310,7 @@ public class CalendarDialog extends Dialog implements View.OnClickListener {
                     if (calendarType <= 0 && !datas.contains(date)) return;
 
                     //点击今后的日期或过去的日期
-                    calV.setSelectDate(date);
+                    calendarAdapter.setSelectDate(date);
                     if (listener != null) {
                         listener.onDateChoose(date);
                     }
