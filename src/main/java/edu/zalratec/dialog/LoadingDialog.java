@@ -3,6 +3,7 @@ package edu.zalratec.dialog;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -37,8 +38,8 @@ public class LoadingDialog extends Dialog {
 	}
 	
 	public void setBackgroundTransparent(){
-		// The literal evaluates to 0, a fully transparent ARGB colour.
-		findViewById(R.id.root_layout).setBackgroundColor(00000000);
+		// A fully transparent ARGB colour.
+		findViewById(R.id.root_layout).setBackgroundColor(Color.TRANSPARENT);
 	}
 
 	@Override

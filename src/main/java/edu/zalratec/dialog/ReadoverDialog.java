@@ -3,6 +3,7 @@ package edu.zalratec.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.util.DisplayMetrics;
@@ -126,10 +127,10 @@ public class ReadoverDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         // All four highlights are cleared on every click so at most one reward appears selected.
         // Cancel and confirm clear them too before dismissing.
-        reward_a.setBackgroundColor(0);
-        reward_b.setBackgroundColor(0);
-        reward_c.setBackgroundColor(0);
-        reward_d.setBackgroundColor(0);
+        reward_a.setBackgroundColor(Color.TRANSPARENT);
+        reward_b.setBackgroundColor(Color.TRANSPARENT);
+        reward_c.setBackgroundColor(Color.TRANSPARENT);
+        reward_d.setBackgroundColor(Color.TRANSPARENT);
         switch (v.getId()) {
             case R.id.reward_a:
                 // Rewards map in order: a to 0, b to 1, c to 2, d to 3. This is the value passed
