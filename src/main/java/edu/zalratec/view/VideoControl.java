@@ -57,15 +57,15 @@ public class VideoControl extends FrameLayout {
     public VideoControl(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
-        inflatView();
+        inflateView();
     }
 
-    private void inflatView() {
+    private void inflateView() {
         removeAllViews();
         FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
-        LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View v = inflate.inflate(R.layout.video_control, null);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View v = inflater.inflate(R.layout.video_control, null);
         addView(v, frameParams);
 
         // Registers the volume receiver from the constructor. The owner must call
@@ -153,7 +153,7 @@ public class VideoControl extends FrameLayout {
             seeker.setMax((int) MAX_PROGRESS);
         }
 
-        mEndTime = (TextView) findViewById(android.support.v4.R.id.time);
+        mEndTime = (TextView) findViewById(R.id.time);
         mCurrentTime = (TextView) findViewById(R.id.time_current);
         mFormatBuilder = new StringBuilder();
         mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
