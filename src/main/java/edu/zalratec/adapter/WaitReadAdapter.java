@@ -71,14 +71,14 @@ public class WaitReadAdapter extends BaseAdapter {
 		// that holder and skip the findViewById lookups.
 		if(convertView==null){
 			convertView = mlayoutInflator.inflate(R.layout.waitread_item, null);
-			ViewHolder value=new ViewHolder();
-			value.work_type_textview=(TextView)convertView.findViewById(R.id.work_type_textview);
-			value.title=(TextView)convertView.findViewById(R.id.title);
-			value.time_textview=(TextView)convertView.findViewById(R.id.time_textview);
-			value.classname_textview=(TextView)convertView.findViewById(R.id.classname_textview);
-			value.waitread_textview=(TextView)convertView.findViewById(R.id.waitread_textview);
-			value.read_textview=(TextView)convertView.findViewById(R.id.read_textview);
-			convertView.setTag(value);
+			ViewHolder newHolder = new ViewHolder();
+			newHolder.work_type_textview=(TextView)convertView.findViewById(R.id.work_type_textview);
+			newHolder.title=(TextView)convertView.findViewById(R.id.title);
+			newHolder.time_textview=(TextView)convertView.findViewById(R.id.time_textview);
+			newHolder.classname_textview=(TextView)convertView.findViewById(R.id.classname_textview);
+			newHolder.waitread_textview=(TextView)convertView.findViewById(R.id.waitread_textview);
+			newHolder.read_textview=(TextView)convertView.findViewById(R.id.read_textview);
+			convertView.setTag(newHolder);
 		}
 		ViewHolder holder=(ViewHolder)convertView.getTag();
 		// The type must be non-null. Type "0" gets the reading badge; every other value gets the

@@ -79,17 +79,17 @@ public class WorksAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if(convertView==null){
 			convertView = mlayoutInflator.inflate(R.layout.works_detail_item, null);
-			ViewHolder value = new ViewHolder();
-			value.reward_type_imgview=(ImageView)convertView.findViewById(R.id.reward_type_imgview);
-			value.user_head=(RoundedImageView)convertView.findViewById(R.id.user_head);
-			value.name_textview=(TextView)convertView.findViewById(R.id.name_textview);
-			value.classname_textview=(TextView)convertView.findViewById(R.id.classname_textview);
-			value.readover_textview = (TextView)convertView.findViewById(R.id.readover_textview);
-			value.works_gridview=(NoScrollGridView)convertView.findViewById(R.id.works_gridview);
-			value.reward_imgbtn=(ImageButton)convertView.findViewById(R.id.reward_imgbtn);
-			value.time_textview=(TextView)convertView.findViewById(R.id.time_textview);
-			value.del_textview=(TextView)convertView.findViewById(R.id.del_textview);
-			convertView.setTag(value);
+			ViewHolder newHolder = new ViewHolder();
+			newHolder.reward_type_imgview=(ImageView)convertView.findViewById(R.id.reward_type_imgview);
+			newHolder.user_head=(RoundedImageView)convertView.findViewById(R.id.user_head);
+			newHolder.name_textview=(TextView)convertView.findViewById(R.id.name_textview);
+			newHolder.classname_textview=(TextView)convertView.findViewById(R.id.classname_textview);
+			newHolder.readover_textview = (TextView)convertView.findViewById(R.id.readover_textview);
+			newHolder.works_gridview=(NoScrollGridView)convertView.findViewById(R.id.works_gridview);
+			newHolder.reward_imgbtn=(ImageButton)convertView.findViewById(R.id.reward_imgbtn);
+			newHolder.time_textview=(TextView)convertView.findViewById(R.id.time_textview);
+			newHolder.del_textview=(TextView)convertView.findViewById(R.id.del_textview);
+			convertView.setTag(newHolder);
 		}
 		ViewHolder holder = (ViewHolder)convertView.getTag();
 		Log.i("works:", " url: "+infos.get(position).getUserImageUrl());
