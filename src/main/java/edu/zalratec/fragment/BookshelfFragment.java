@@ -306,11 +306,11 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
 
             // Final so the click listeners capture it. The listeners are set again on every bind,
             // so a recycled row opens the books of its current theme.
-            final CourseDetail.DataBean.ThemeListBean mThemeListBean = mList.get(position);
+            final CourseDetail.DataBean.ThemeListBean themeListBean = mList.get(position);
             try {
-                viewHolder.textView_chapter.setText(mThemeListBean.getTitle());
+                viewHolder.textView_chapter.setText(themeListBean.getTitle());
                 try {
-                    String[] strs = mThemeListBean.getSubTitle().split(";");
+                    String[] strs = themeListBean.getSubTitle().split(";");
                     // The subtitle holds one ';'-separated entry per grade, and grade N uses index
                     // N-1. For example, grade "3" shows strs[2]. A missing entry or a non-numeric
                     // grade leaves the description text as it was.
@@ -320,26 +320,26 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
                 }
                 // A theme with fewer than three books hides the slots it has no book for, and
                 // binds and listens on the others.
-                int bookCount = mThemeListBean.getBookList().size();
+                int bookCount = themeListBean.getBookList().size();
                 viewHolder.linearLayout_1.setVisibility(bookCount > 0 ? View.VISIBLE : View.INVISIBLE);
                 viewHolder.linearLayout_2.setVisibility(bookCount > 1 ? View.VISIBLE : View.INVISIBLE);
                 viewHolder.linearLayout_3.setVisibility(bookCount > 2 ? View.VISIBLE : View.INVISIBLE);
-                viewHolder.textView_book_1.setText(mThemeListBean.getBookList().get(0).getName());
-                GlideUtil.showUrldontAnimate(mContext, mThemeListBean.getBookList().get(0).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_1);
+                viewHolder.textView_book_1.setText(themeListBean.getBookList().get(0).getName());
+                GlideUtil.showUrldontAnimate(mContext, themeListBean.getBookList().get(0).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_1);
                 if (bookCount > 1) {
-                    viewHolder.textView_book_2.setText(mThemeListBean.getBookList().get(1).getName());
-                    GlideUtil.showUrldontAnimate(mContext, mThemeListBean.getBookList().get(1).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_2);
+                    viewHolder.textView_book_2.setText(themeListBean.getBookList().get(1).getName());
+                    GlideUtil.showUrldontAnimate(mContext, themeListBean.getBookList().get(1).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_2);
                 }
                 if (bookCount > 2) {
-                    viewHolder.textView_book_3.setText(mThemeListBean.getBookList().get(2).getName());
-                    GlideUtil.showUrldontAnimate(mContext, mThemeListBean.getBookList().get(2).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_3);
+                    viewHolder.textView_book_3.setText(themeListBean.getBookList().get(2).getName());
+                    GlideUtil.showUrldontAnimate(mContext, themeListBean.getBookList().get(2).getImage(), R.drawable.bookshelfbackground, viewHolder.imageView_book_3);
                 }
 
                 viewHolder.linearLayout_1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent i = new Intent(mContext, BookDetailActivity.class);
-                        i.putExtra("bookID", mThemeListBean.getBookList().get(0).getId());
+                        i.putExtra("bookID", themeListBean.getBookList().get(0).getId());
                         startActivity(i);
                     }
                 });
@@ -347,7 +347,7 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void onClick(View v) {
                         Intent i = new Intent(mContext, BookDetailActivity.class);
-                        i.putExtra("bookID", mThemeListBean.getBookList().get(1).getId());
+                        i.putExtra("bookID", themeListBean.getBookList().get(1).getId());
                         startActivity(i);
                     }
                 });
@@ -355,7 +355,7 @@ public class BookshelfFragment extends Fragment implements View.OnClickListener 
                     @Override
                     public void onClick(View v) {
                         Intent i = new Intent(mContext, BookDetailActivity.class);
-                        i.putExtra("bookID", mThemeListBean.getBookList().get(2).getId());
+                        i.putExtra("bookID", themeListBean.getBookList().get(2).getId());
                         startActivity(i);
                     }
                 });
