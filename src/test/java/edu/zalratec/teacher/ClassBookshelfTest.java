@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import edu.zalratec.AppTestCase;
 
+import java.util.concurrent.Callable;
+
 /** Issue 8, job 4: a class's bookshelf and how the class reads one of its books. */
 public class ClassBookshelfTest extends AppTestCase {
 
@@ -74,6 +76,12 @@ public class ClassBookshelfTest extends AppTestCase {
 		server.state().getAsJsonArray("classes").get(0).getAsJsonObject().addProperty("id", "c1-gone");
 		swipeUp(books);
 		waitForToast("班级不存在");
+		// the list may still settle at the end and ask again: let that request come back first
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !shelf.loading;
+			}
+		});
 		server.state().getAsJsonArray("classes").get(0).getAsJsonObject().addProperty("id", "c1");
 		swipeUp(books);
 		waitFor(rows(books, 12));
