@@ -234,15 +234,14 @@ public class TaskDetailTest extends AppTestCase {
 
 		work.findViewById(R.id.class_select_lyt).performClick();
 		((ListView) HomeAndTasksTest.latestPopup().getContentView().findViewById(R.id.namelist)).performItemClick(null, 1, 1);
+		// the rows and the counts come in separate replies
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return !texts(work).contains("陈可欣");
+				String shown = texts(work);
+				return !shown.contains("陈可欣") && shown.contains("待批阅1人") && shown.contains("已批阅0人")
+						&& shown.contains("未提交3人");
 			}
 		});
-		String shown = texts(work);
-		assertTrue(shown.contains("待批阅1人"));
-		assertTrue(shown.contains("已批阅0人"));
-		assertTrue(shown.contains("未提交3人"));
 		tabs(work).setCurrentTab(0);
 		waitForText(work, "孙嘉怡");
 	}
